@@ -1,0 +1,18 @@
+package app.feedback.repository
+
+import app.feedback.repository.remote.FeedbackRemoteDataSource
+import com.common.bean.FeedbackBean
+import com.common.bean.result.RequestResult
+
+/**
+ * Hands the data source's result back unchanged, so callers see the same Success or Error the
+ * remote call produced.
+ */
+class FeedbackRepository (val feedbackRemoteDataSource: FeedbackRemoteDataSource) {
+    suspend fun feedback(bean: FeedbackBean): RequestResult<String> {
+        val result = feedbackRemoteDataSource.feedback(bean)
+        if (result is RequestResult.Success) {
+        }
+        return result
+    }
+}

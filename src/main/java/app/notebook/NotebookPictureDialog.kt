@@ -1,0 +1,213 @@
+package app.notebook
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lq.clean.speed.R
+import app.utils.ClickUtils
+import app.utils.toast
+
+class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
+
+    /**
+     * Receives the chosen icon on save; when null, save does nothing beyond the empty-selection
+     * toast.
+     */
+    var ons: DeleteConfirmDialog? = null
+    private var iconAdapter: IconSelectAdapter? = null
+    private var selectedMap: MutableMap<Int, Boolean> = LinkedHashMap()
+    private val selectedList: MutableList<Int> = ArrayList()
+
+    private val pictureItems = arrayListOf(
+        IconItem(2131558530),
+        IconItem(2131558535),
+        IconItem(2131558534),
+        IconItem(2131558529),
+        IconItem(2131558528),
+        IconItem(2131558533),
+        IconItem(2131558532),
+        IconItem(2131558527)
+    )
+
+    /**
+     * Selection state lives on the fragment, not the view, so cancel and destroy both reset it to
+     * keep a reopened dialog from starting with an old choice.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        selectedMap.clear()
+        selectedList.clear()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, 2131821273)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(2131492947, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        selectedMap.clear()
+        selectedList.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val window = dialog?.window
+        val metrics: DisplayMetrics = activity!!.resources.displayMetrics
+        val params = window!!.attributes
+        // The window spans the full screen width while its height follows the content.
+        params.width = metrics.widthPixels * 1
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = params
+
+        // Adapter, layout manager and click handlers are rebuilt on every resume, and bindAdapter
+        // replaces the listener, so handlers never pile up.
+        iconAdapter = IconSelectAdapter();
+        iconAdapter?.addChildClickViewIds(R.id.iv_notebook_icon_item)
+        val recycler_view = requireView().findViewById<RecyclerView>(R.id.recycler_notebook_picture)
+        recycler_view.adapter = iconAdapter
+        recycler_view.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false)
+
+        if (!isHidden) {
+            bindAdapter()
+        }
+
+        val rl_dismiss = requireView().findViewById<RelativeLayout>(R.id.rl_dismiss)
+        ClickUtils.setOnClickListener(rl_dismiss, object : ClickUtils.OnClickListener {
+            override fun onClick() {
+                dismiss()
+            }
+        })
+
+        val tv_notebook_picture_save = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
+        ClickUtils.setOnClickListener(tv_notebook_picture_save, object : ClickUtils.OnClickListener {
+            override fun onClick() {
+
+                // Only the first entry is passed on; with the single-selection rule in bindAdapter
+                // it is the only one.
+                if (selectedList.size > 0) {
+                    ons?.onIconSelected(IconItem(selectedList[0]))
+                } else {
+                    "请选择图片".toast()
+                }
+            }
+        })
+
+    }
+
+    fun showDialog(manager: FragmentManager, tag: String?) {
+        try {
+            // Reflection on private DialogFragment fields mirrors what show() would set, so
+            // dismiss() and state checks work for a dialog added by a hand-made transaction; a
+            // missing field is only logged and the dialog still opens.
+            var field = DialogFragment::class.java.getDeclaredField("mDismissed")
+            field.isAccessible = true
+            field[this] = false
+        } catch (e: NoSuchFieldException) {
+            e.printStackTrace()
+        } catch (e: IllegalAccessException) {
+            e.printStackTrace()
+        }
+        try {
+            var field = DialogFragment::class.java.getDeclaredField("mShownByMe")
+            field.isAccessible = true
+            field[this] = true
+        } catch (e: NoSuchFieldException) {
+            e.printStackTrace()
+        } catch (e: IllegalAccessException) {
+            e.printStackTrace()
+        }
+
+        val ft = manager.beginTransaction()
+        val prev = manager.findFragmentByTag(tag)
+
+        // An instance already registered under this tag is shown again rather than added twice,
+        // since adding the same fragment a second time would fail.
+        if (prev != null) {
+            ft.show(prev)
+        } else {
+            ft.add(this, tag)
+        }
+        ft.commit()
+    }
+
+    fun bindAdapter() {
+        iconAdapter?.setNewData(pictureItems)
+
+
+        iconAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                val pre = adapter.data[position] as IconItem
+                when (view.getId()) {
+                    R.id.iv_notebook_icon_item -> {
+                        // Tapping the selected cell again clears the selection, and tapping
+                        // another cell replaces it, so at most one icon is ever selected.
+                        if (selectedMap.containsKey(position)) {
+                            selectedMap.clear()
+                            iconAdapter!!.clear()
+                            selectedList.clear()
+                            // Only the tapped row changed here; a new selection needs a full
+                            // refresh because the previously checked row, wherever it is, must
+                            // also redraw.
+                            adapter.notifyItemChanged(position)
+                        } else {
+                            selectedMap.clear()
+                            iconAdapter!!.clear()
+                            selectedList.clear()
+                            selectedMap[position] = true
+                            selectedList.add(pre.iconRes)
+                            iconAdapter!!.setChecked(position, true)
+                            adapter.notifyDataSetChanged()
+                        }
+                        val tv_notebook_picture_save = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
+                        // Save is enabled exactly when selectedList holds one icon, matching the
+                        // check in the save handler.
+                        tv_notebook_picture_save.isEnabled = if (selectedList.size > 0) true else false
+                    }
+                    else -> {
+                    }
+                }
+            }
+        })
+    }
+
+    interface DeleteConfirmDialog {
+        fun onIconSelected(pre: IconItem)
+    }
+
+    companion object {
+        fun newInstance(mContext: Context): NotebookPictureDialog {
+            val fragment = NotebookPictureDialog(mContext)
+            val args = Bundle()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

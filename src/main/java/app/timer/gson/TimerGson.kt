@@ -1,0 +1,32 @@
+@file:JvmName("TimerGson")
+
+package app.timer.gson
+
+import app.timer.PermissionDialog
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapterFactory
+import com.calsator.hsjjduii.mnndlld.hsjdke.RuntimeTypeAdapterFactory
+
+/**
+ * Every PermissionDialog subtype that may be saved must be registered here, or serialising and
+ * loading it fails.
+ */
+private val timerStates = RuntimeTypeAdapterFactory.of(PermissionDialog::class.java).apply {
+    registerSubtype(PermissionDialog.Idle::class.java)
+    registerSubtype(PermissionDialog.Running::class.java)
+    registerSubtype(PermissionDialog.Paused::class.java)
+    registerSubtype(PermissionDialog.Stopped::class.java)
+    registerSubtype(PermissionDialog.NotebookPictureDialog::class.java)
+    registerSubtype(PermissionDialog.Finished::class.java)
+    registerSubtype(PermissionDialog.Cancelled::class.java)
+}
+
+fun GsonBuilder.registerTypes(vararg types: TypeAdapterFactory) = apply {
+    types.forEach { this.registerTypeAdapterFactory(it) }
+}
+
+/**
+ * Shared instance used by TimerPrefs for both writing and reading state.
+ */
+val gson: Gson = GsonBuilder().registerTypes(timerStates).create()

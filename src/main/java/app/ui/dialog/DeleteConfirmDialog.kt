@@ -1,0 +1,38 @@
+package app.ui.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.ui.dialog.PermissionTipDialog
+import app.permission.util.PermissionUtils
+import com.lq.clean.speed.R
+
+/**
+ * Confirmation shown before deleting the files the user checked; count is only inserted into the
+ * prompt text and is not validated, so zero or a negative value still displays.
+ */
+class DeleteConfirmDialog(private val mContext: Context, private val count:Int) : PermissionTipDialog(mContext) {
+    private var onClickListen: HomeFragment? = null
+    fun getClickCallback(): HomeFragment? { return onClickListen }
+    fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }
+    override fun getLayoutId(): Int { return R.layout.btm_dialog_delete}
+    override fun getWidthScale(): Float { return 0.8f }
+    override fun getInAnimator(): AnimatorSet? { return null }
+    override fun getOutAnimator(): AnimatorSet? { return null }
+    override fun initView() {
+        // Casts the constructor context to Activity, so building this dialog from a non-Activity
+        // context throws ClassCastException when the view is initialised.
+        PermissionUtils.loadIntoContainer( mContext as Activity,findViewById<View>(R.id.fl_g_a) as FrameLayout,1)
+        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_sure) as TextView)  { _ ->
+            if (onClickListen != null) onClickListen!!.onClick()
+            dismiss()
+        }
+        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_cancel) as TextView) {_ -> dismiss() }
+        val textView = findViewById<View>(R.id.tv_content) as TextView
+        textView.text = "您勾选了"+this.count+"个文件，是否确认删除？"
+    }
+    interface HomeFragment {fun onClick() }
+}

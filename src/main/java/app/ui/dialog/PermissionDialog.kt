@@ -1,0 +1,40 @@
+package app.ui.dialog
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.ui.dialog.PermissionTipDialog
+import app.permission.util.PermissionUtils
+import com.lq.clean.speed.R
+
+/**
+ * Permission prompt whose body text depends on type: 1 camera, 2 storage, 3 location.
+ */
+class PermissionDialog(context: Context, val type:Int) : PermissionTipDialog(context) {
+    private var onClickListen: HomeFragment? = null
+    fun getClickCallback(): HomeFragment? { return onClickListen }
+    fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }
+    override fun getLayoutId(): Int { return R.layout.btm_dialog_permission}
+    override fun getWidthScale(): Float { return 0.8f }
+    override fun getInAnimator(): AnimatorSet? { return null }
+    override fun getOutAnimator(): AnimatorSet? { return null }
+    override fun initView() {
+        // Confirm runs the callback first, then dismisses, so the callback still sees the dialog
+        // as showing.
+        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_sure) as TextView)  { _ ->
+            if (onClickListen != null) onClickListen!!.onClick()
+            dismiss()
+        }
+        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_cancel) as TextView) {_ -> dismiss() }
+        val textView = findViewById<View>(R.id.tv_content) as TextView
+
+        // Any type other than 1, 2 or 3 leaves tv_content with whatever text the layout supplies.
+        when(type){
+            1->{ textView.text="需要访问您的“相机权限”，才能拍摄图片和视频，请开启权限，方便您继续使用功能"}
+            2->{ textView.text="需要访问您的“存储权限”，提供全面的管理文件服务，请开启权限"}
+            3->{ textView.text="需要获取位置权限"}
+        }
+    }
+    interface HomeFragment { fun onClick() }
+}

@@ -1,0 +1,113 @@
+package com.calsator.hsjjduii.batteryfix
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import androidx.recyclerview.widget.GridLayoutManager
+import appcore.adapter.list.RunningAppAdapter
+import appcore.tools.util.AppUtils
+import appcore.tools.util.BatteryInfoManager
+import appcore.ui.helper.ClickHelper
+import appcore.ui.helper.StatusBarHelper
+import com.lq.clean.speed.R
+import com.calsator.hsjjduii.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_cooling.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.internals.AnkoInternals
+
+class CoolingActivity : BaseActivity() {
+    private val appAdapter = RunningAppAdapter(this)
+    private var countDownTimer: CountDownTimer? = null
+    private var fromGuidePage = false
+
+    override fun onBackPressed() {
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling stops onFinish from opening the progress screen after this activity has been
+        // destroyed.
+        countDownTimer?.cancel()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        tv_title.text = "手机降温"
+        fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
+
+        tv_number.text = BatteryInfoManager.getInstance().getTemperature().toInt().toString()
+
+        ClickHelper.setOnSingleClick(iv_back, object : ClickHelper.OnSingleClickListener() {
+            override fun onSingleClick() {
+                onBackPressed()
+            }
+        })
+
+        ClickHelper.setOnSingleClick(tv_commit, object : ClickHelper.OnSingleClickListener() {
+            override fun onSingleClick() {
+                startProgressActivity()
+            }
+        })
+
+        // Shows the popup one second after setup on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            delay(1000)
+            AppUtils.showPopup(this@CoolingActivity) {
+            }
+        }
+
+        startCountdown()
+    }
+
+    override fun setupTopBar() {
+        StatusBarHelper.fitTopBar(this, rl_top)
+
+        app_list.layoutManager = GridLayoutManager(this, 6)
+        app_list.adapter = appAdapter
+        val list = AppUtils.getRunningApps(this)
+        tv_app_number.text = "${list.size}个运行中的软件发热"
+        appAdapter.setItems(list)
+        appAdapter.setOnItemClick { p, item ->
+            appAdapter.getItems()[p].isSelect = !appAdapter.getItems()[p].isSelect
+            appAdapter.notifyItemChanged(p)
+        }
+    }
+
+    private fun startCountdown() {
+        countDownTimer = object : CountDownTimer(6000, 1000) {
+            override fun onTick(i: Long) {
+                val c = (i / 1000).toInt()
+                // A final tick under 1000 ms left would read 0; it is skipped so the button never
+                // shows a zero count.
+                if (c == 0) return
+                // Shows seconds left as "立即降温(cS)"; with a 6000 ms countdown the ticks read about
+                // 5, 4, 3, 2, 1 seconds, since integer division floors each remaining value.
+                tv_commit.text = "立即降温(" + c + "S)"
+            }
+
+            override fun onFinish() {
+                // When the countdown ends, the next screen opens with no tap needed.
+                startProgressActivity()
+            }
+        }.start()
+    }
+
+    private fun startProgressActivity() {
+        AnkoInternals.internalStartActivity(
+            this,
+            CoolingProgressActivity::class.java,
+            arrayOf(
+                Pair(
+                    "ifFromGuidePage",
+                    fromGuidePage
+                )
+            )
+        )
+        // Finishing here means Back from the progress screen does not return to this screen.
+        finish()
+    }
+
+    override fun getLayoutId() = R.layout.activity_cooling
+}
