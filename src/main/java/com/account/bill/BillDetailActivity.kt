@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.account.bill.bean.BillBean
 import com.account.bill.bean.DailyBillRecord
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import app.common.util.ClickUtils
 import app.common.util.SpUtils

@@ -14,7 +14,7 @@ import app.home.ui.TabOneFragment
 import app.permission.util.PermissionUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.quamerel.timer.ui.ReminderFragment
 import com.lorvono.main.notebook.NotebookFragment
 import com.lorvono.ui.splash.SplashActivity

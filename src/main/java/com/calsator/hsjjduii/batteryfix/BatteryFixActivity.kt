@@ -18,7 +18,7 @@ import app.ui.adapter.AppListAdapter
 import com.model.viewmodel.BatteryViewModel
 import com.lq.clean.speed.R
 import com.data.bean.AppItem
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +78,7 @@ class BatteryFixActivity : BaseActivity() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         SpUtils.putBoolean("isGuide", true)
         fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         if (fromGuidePage) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.permission.util.PermissionUtils
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.cleanup.app.util.ClickUtils
 import com.cleanup.app.util.StatusBarUtils
 

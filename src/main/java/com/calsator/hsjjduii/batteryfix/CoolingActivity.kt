@@ -9,7 +9,7 @@ import appcore.tools.util.BatteryInfoManager
 import appcore.ui.helper.ClickHelper
 import appcore.ui.helper.StatusBarHelper
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_cooling.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

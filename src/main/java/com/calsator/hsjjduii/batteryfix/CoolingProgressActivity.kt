@@ -5,7 +5,7 @@ import android.os.Handler
 import appcore.tools.util.AppUtils
 import appcore.ui.helper.StatusBarHelper
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_cooling_progress.*
 import org.jetbrains.anko.internals.AnkoInternals
 

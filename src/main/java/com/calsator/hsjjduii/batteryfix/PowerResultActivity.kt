@@ -7,7 +7,7 @@ import app.device.util.CommonUtils
 import app.permission.util.PermissionUtils
 import app.permission.util.StatusBarUtils
 import app.permission.util.ViewHelper
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.common.event.PowerEvent
 import com.umeng.analytics.MobclickAgent
 import java.util.Date

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import app.permission.util.PermissionUtils
 import com.counter.widget.NumberRollView
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.cleanup.app.util.ActivityHelper
 import com.cleanup.app.util.StatusBarUtils
 import com.umeng.analytics.MobclickAgent

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import com.lorvono.common.ClickBinder
 import com.lorvono.common.StatusBarUtils
 import com.lorvono.common.ToastUtils

@@ -71,7 +71,7 @@ class SettingsActivity : BaseActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // This runs on every opening of the settings screen, not only the first, and writes true
         // each time.
         SpUtils.putBoolean("isFirst", true)

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lq.clean.speed.R
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import app.notebook.DeleteDialog
 import app.notebook.IconItem
 import app.notebook.Notebook

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.core.app.App
 import com.lq.clean.speed.R
 import com.lorvono.ui.MainActivity
-import com.calsator.hsjjduii.base.BaseActivity
+import com.lorvono.app.base.BaseActivity
 import app.common.utils.ChannelUtils
 import app.common.utils.SpUtils
 import app.config.privacy.PrivacyConfig
