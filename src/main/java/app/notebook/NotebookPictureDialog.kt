@@ -163,7 +163,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
 
 
         iconAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val pre = adapter.data[position] as IconItem
                 when (view.getId()) {
                     R.id.iv_notebook_icon_item -> {

@@ -7,6 +7,7 @@ import app.timer.gson.DeleteConfirmDialog
 import app.timer.gson.gson
 import app.util.SpHelper
 import com.gsjjej.jsshsjj.App
+import com.core.ui.timer.TimerState as PermissionDialog
 
 /**
  * Keys are fixed strings; saveTimerState and loadTimerState must keep using the same gson instance
@@ -25,6 +26,12 @@ object TimerPrefs {
      */
     fun setTimerSeconds(seconds: Int) =
             SpHelper.setInt("timer_seconds", seconds)
+
+    /**
+     * 保存倒计时
+     */
+    fun setCountdown(countdown: Int) =
+            SpHelper.setInt("timer_countdown", countdown)
 
     /**
      * 保存计时器状态

@@ -5,6 +5,8 @@ import app.common.util.AppUtils
 import app.common.util.DeviceUtils
 import app.common.util.MetaDataUtils
 import app.common.util.SpUtils
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -59,7 +61,7 @@ abstract class ApiClientBase {
     fun <S> createService(serviceClass: Class<S>, hostType: Int): S =
         Retrofit.Builder()
             .client(createHttpClient())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .baseUrl(baseUrlFor(hostType))
             .build()
             .create(serviceClass)

@@ -1,8 +1,8 @@
 package app.feedback.repository
 
 import app.feedback.repository.remote.FeedbackRemoteDataSource
-import com.common.bean.FeedbackBean
-import com.common.bean.result.RequestResult
+import com.data.bean.FeedbackRequest as FeedbackBean
+import com.bratedex.bcbnnene.nandmme.Resource as RequestResult
 
 /**
  * Hands the data source's result back unchanged, so callers see the same Success or Error the

@@ -22,7 +22,7 @@ import com.gsjjej.jsshsjj.R
 import com.bratedex.bcbnnene.AppInfo
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.PermissionTipDialog
-import app.ui.dialog.DeleteFileDialog
+import app.ui.dialog.DeleteConfirmDialog
 import app.request.core.PermissionRequester
 import app.base.util.HomeFragment
 import app.base.util.ToastUtils
@@ -169,8 +169,8 @@ fun FragmentActivity.checkPermisssion(
     if (scene == 2 && fromAction && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             val permissionDialog = PermissionDialog(this, scene)
-            permissionDialog.setOnConfirmListener(object : PermissionDialog.OnConfirmListener {
-                override fun onConfirm() {
+            permissionDialog.setClickCallback(object : PermissionDialog.HomeFragment {
+                override fun onClick() {
                     val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                     // The outcome arrives in the activity's onActivityResult under REQUEST_CODE,
                     // and block is not run on this path.
@@ -189,8 +189,8 @@ fun FragmentActivity.checkPermisssion(
         block?.invoke()
     } else {
         val permissionDialog = PermissionDialog(this, scene)
-        permissionDialog.setOnConfirmListener(object : PermissionDialog.OnConfirmListener {
-            override fun onConfirm() {
+        permissionDialog.setClickCallback(object : PermissionDialog.HomeFragment {
+            override fun onClick() {
                 PermissionRequester(this@checkPermisssion).requestPermissions(*permissions)
                     .then { result ->
                         if (result.isGranted) {
@@ -207,9 +207,9 @@ fun FragmentActivity.checkPermisssion(
 }
 
 fun Activity.deleteFileDialog(type: Int, block: (() -> Unit)?) {
-    val dialog = DeleteFileDialog(this, type)
-    dialog.setOnConfirmListener(object : DeleteFileDialog.OnConfirmListener {
-        override fun onConfirm() {
+    val dialog = DeleteConfirmDialog(this, type)
+    dialog.setClickCallback(object : DeleteConfirmDialog.HomeFragment {
+        override fun onClick() {
             block?.invoke()
         }
 

@@ -1,6 +1,6 @@
 package app.timer.gson
 
-import app.timer.PermissionDialog
+import com.core.ui.timer.TimerState as PermissionDialog
 
 /**
  * Wraps the state so Gson serialises it through the polymorphic PermissionDialog adapter.

@@ -2,11 +2,11 @@
 
 package app.timer.gson
 
-import app.timer.PermissionDialog
+import com.core.ui.timer.TimerState as PermissionDialog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapterFactory
-import com.calsator.hsjjduii.mnndlld.hsjdke.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 /**
  * Every PermissionDialog subtype that may be saved must be registered here, or serialising and

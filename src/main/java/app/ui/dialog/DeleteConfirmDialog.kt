@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ui.dialog.PermissionTipDialog
+import app.common.base.dialog.BaseDialog
 import app.permission.util.PermissionUtils
 import com.lq.clean.speed.R
 
@@ -14,7 +14,7 @@ import com.lq.clean.speed.R
  * Confirmation shown before deleting the files the user checked; count is only inserted into the
  * prompt text and is not validated, so zero or a negative value still displays.
  */
-class DeleteConfirmDialog(private val mContext: Context, private val count:Int) : PermissionTipDialog(mContext) {
+class DeleteConfirmDialog(private val mContext: Context, private val count:Int) : BaseDialog(mContext) {
     private var onClickListen: HomeFragment? = null
     fun getClickCallback(): HomeFragment? { return onClickListen }
     fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }

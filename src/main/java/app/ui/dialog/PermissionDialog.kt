@@ -4,14 +4,14 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.ui.dialog.PermissionTipDialog
+import app.common.base.dialog.BaseDialog
 import app.permission.util.PermissionUtils
 import com.lq.clean.speed.R
 
 /**
  * Permission prompt whose body text depends on type: 1 camera, 2 storage, 3 location.
  */
-class PermissionDialog(context: Context, val type:Int) : PermissionTipDialog(context) {
+class PermissionDialog(context: Context, val type:Int) : BaseDialog(context) {
     private var onClickListen: HomeFragment? = null
     fun getClickCallback(): HomeFragment? { return onClickListen }
     fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ui.dialog.PermissionTipDialog
+import app.common.base.dialog.BaseDialog
 import app.permission.util.PermissionUtils
 import com.common.span.SpanHelper
 import com.lq.clean.speed.R
@@ -16,7 +16,7 @@ import com.umeng.umzid.R as UmzidR
  * Asks the user to confirm withdrawing consent to the privacy policy and user agreement;
  * confirming invokes the callback and then dismisses.
  */
-class PrivacyDialog(context: Context) : PermissionTipDialog(context) {
+class PrivacyDialog(context: Context) : BaseDialog(context) {
     private var onClickListen: HomeFragment? = null
     fun getClickCallback(): HomeFragment? { return onClickListen }
     fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }

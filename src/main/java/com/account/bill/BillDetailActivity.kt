@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.account.bill.bean.BillBean
-import com.account.bill.bean.DailyBillRecord
+import com.ledger.book.bean.BillBean
+import com.ledger.book.bean.DailyBillRecord
 import com.lq.clean.speed.R
 import com.lorvono.app.base.BaseActivity
 import com.umeng.analytics.MobclickAgent

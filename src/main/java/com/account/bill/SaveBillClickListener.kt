@@ -321,7 +321,7 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                         activity.intent.putExtra("singleBillBean", BillBean().apply {
                             billAmount =
                                 BigDecimal(activity.findViewById<TextView>(R.id.tv_amount).text.toString())
-                            billDate = activity.getBillDate()
+                            this.billDate = activity.getBillDate()
                             billName = activity.getBillName()
                             billType = activity.getBillType()
                             remarks = activity.findViewById<RemarkEditText>(R.id.et_remarks).text.toString()

@@ -2,14 +2,14 @@ package app.feedback.repository.remote
 
 import app.api.client.ApiClient
 import app.common.network.safeApiCall
-import com.common.bean.FeedbackBean
-import com.common.bean.result.RequestResult
+import com.data.bean.FeedbackRequest as FeedbackBean
+import com.bratedex.bcbnnene.nandmme.Resource as RequestResult
 import java.io.IOException
 
 class FeedbackRemoteDataSource {
      suspend fun requestFeedback(bean: FeedbackBean): RequestResult<String> {
         //上传数据
-        val apiService = ApiClient().getApiService()
+        val apiService = ApiClient(1).getApiService()
         val responseData = apiService.submitFeedback(bean)
         // Only code 200 counts as success; any other code becomes an Error carrying the server
         // message.

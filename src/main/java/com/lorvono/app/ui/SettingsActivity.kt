@@ -32,7 +32,7 @@ import app.api.client.ApiClient
 import core.web.page.WebActivity
 import app.ui.dialog.AccountCancelDialog
 import core.widget.dialog.NotebookPictureDialog
-import core.widget.dialog.PrivacyDialog
+import app.ui.dialog.PrivacyDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,8 +106,8 @@ class SettingsActivity : BaseActivity() {
                 // Each click replaces the stored reference without cancelling the earlier job.
                 job = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        var response =
-                            ApiClient(1).apiService.getConfigList(bean)
+                        val response =
+                            ApiClient(1).getApiService().getConfigList(bean)
                         // A non-200 code, null data or an empty configValue all end as the
                         // "already latest" toast. Failure is never told apart from "no update".
                         if (response.code == 200 && response.data != null && response?.data?.configValue?.isNotEmpty() == true) {
@@ -206,13 +206,13 @@ class SettingsActivity : BaseActivity() {
                     revokeDialog = AccountCancelDialog(this@SettingsActivity,0)
                 }
 
-                revokeDialog!!.setListener(object : AccountCancelDialog.OnConfirmListener {
+                revokeDialog!!.listener = object : AccountCancelDialog.HomeFragment {
                     override fun onConfirm() {
                         // Confirming here only opens a second confirmation dialog. The exit
                         // countdown starts after that second confirm.
                         cancelAccount()
                     }
-                })
+                }
                 revokeDialog!!.show()
             }
         })
@@ -240,8 +240,8 @@ class SettingsActivity : BaseActivity() {
                 if (revokeRequest == null) {
                     revokeRequest = PrivacyDialog(this@SettingsActivity)
                 }
-                revokeRequest!!.setListener(object : PrivacyDialog.OnConfirmListener {
-                    override fun onConfirm() {
+                revokeRequest!!.setClickCallback(object : PrivacyDialog.HomeFragment {
+                    override fun onClick() {
                         Toast.makeText(
                             this@SettingsActivity,
                             "已撤销协议，3s后将自动退出应用",
@@ -295,7 +295,7 @@ class SettingsActivity : BaseActivity() {
             cancelDialog = AccountCancelDialog(this,1)
         }
 
-        cancelDialog!!.setListener(object : AccountCancelDialog.OnConfirmListener {
+        cancelDialog!!.listener = object : AccountCancelDialog.HomeFragment {
             override fun onConfirm() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                     .show()
@@ -303,7 +303,7 @@ class SettingsActivity : BaseActivity() {
                 // within three seconds, two posts are queued; the first to run clears the second.
                 uiHandler.postDelayed(dismissRunnable, 3000L)
             }
-        })
+        }
 
         cancelDialog!!.show()
     }

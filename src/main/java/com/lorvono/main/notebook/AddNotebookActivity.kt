@@ -16,7 +16,7 @@ import com.lorvono.app.base.BaseActivity
 import app.notebook.DeleteDialog
 import app.notebook.IconItem
 import app.notebook.Notebook
-import core.feature.notebook.model.NotebookPictureDialog
+import app.notebook.NotebookPictureDialog
 import app.notebook.NotebookRepository
 import app.notebook.StringCallback
 import core.ui.helper.ClickHelper
@@ -162,12 +162,12 @@ class AddNotebookActivity : BaseActivity() {
             object : ClickHelper.OnClickListener {
                 override fun onClick() {
                     DeleteDialog(this@AddNotebookActivity).apply {
-                        setDeleteListener(object : DeleteDialog.OnConfirmListener {
+                        setOnDeleteListener(object : DeleteDialog.DeleteListener {
                             override fun delete() {
                                 // With no current notebook the dialog confirms but nothing is
                                 // deleted and the screen stays open.
                                 currentNotebook?.let {
-                                    NotebookRepository.deleteNotebook(it)
+                                    NotebookRepository.removeNotebook(it)
                                     // The callback is told "delete" so the caller can drop the
                                     // entry from its list.
                                     resultCallback?.onResult("delete")
@@ -193,7 +193,7 @@ class AddNotebookActivity : BaseActivity() {
         PermissionUtils.adjustLayout(this, topStuLay)
 
         // A notebook whose picture index is 0 is new and gets the next free index
-        if (currentNotebook?.pictureIndex == 0) {
+        if (currentNotebook?.id == 0) {
             // Index rule: the first notebook ever gets 1, any later new one gets the stored
             // maximum plus one, e.g. a stored maximum of 4 gives 5.
             pictureIndex =
@@ -202,19 +202,19 @@ class AddNotebookActivity : BaseActivity() {
                 }
             // For a new notebook the title, content and picture are left empty; only the picture
             // ids carry over from the passed object.
-            pictureIds = currentNotebook?.pictureIds
+            pictureIds = currentNotebook?.time
         } else {
             // Only an existing notebook (non-zero index) shows the delete button, so the delete
             // handler is reachable only for notebooks already stored.
             findViewById<ImageView>(R.id.iv_delete).visibility = View.VISIBLE
-            pictureIndex = currentNotebook?.pictureIndex ?: 0
-            pictureIds = currentNotebook?.pictureIds
+            pictureIndex = currentNotebook?.id ?: 0
+            pictureIds = currentNotebook?.time
             title = currentNotebook?.title
             content = currentNotebook?.content
             // An existing notebook without a picture falls back to a fixed default icon, so
             // editing it always shows a picture until the user removes it.
-            if (currentNotebook?.picture != null) {
-                selectedPicture = currentNotebook?.picture
+            if (currentNotebook?.icon != null) {
+                selectedPicture = currentNotebook?.icon
             } else {
                 selectedPicture = IconItem(2131558530)
             }
@@ -234,10 +234,10 @@ class AddNotebookActivity : BaseActivity() {
         // The dialog is created once and reused; the listener is reattached on every show so it
         // always targets the current activity.
         if (pictureDialog == null) {
-            pictureDialog = NotebookPictureDialog.FACTORY.create(this)
+            pictureDialog = NotebookPictureDialog.newInstance(this)
         }
-        pictureDialog!!.setOnPictureClickListener(object : NotebookPictureDialog.OnPictureClickListener {
-            override fun onPictureClick(picture: IconItem) {
+        pictureDialog!!.ons = object : NotebookPictureDialog.DeleteConfirmDialog {
+            override fun onIconSelected(picture: IconItem) {
                 pictureDialog!!.dismiss()
                 // The picked picture is applied only after the permission callback runs, so a
                 // denial leaves the previous picture shown.
@@ -246,7 +246,7 @@ class AddNotebookActivity : BaseActivity() {
                     updatePictureViews()
                 }
             }
-        })
+        }
         // Showing a dialog fragment while the activity is finishing can fail, so it is skipped
         // then.
         if (!isFinishing) {
@@ -280,13 +280,13 @@ class AddNotebookActivity : BaseActivity() {
         // The index counter is persisted before the notebook is stored so the next new notebook
         // gets a higher index.
         PermissionUtils.savePictureIndex(pictureIndex)
-        currentNotebook?.pictureIndex = pictureIndex
-        currentNotebook?.pictureIds = pictureIds
+        currentNotebook?.id = pictureIndex
+        currentNotebook?.time = pictureIds
         currentNotebook?.title = findViewById<NotebookEditText>(R.id.et_add_notebook_title).text.toString()
         currentNotebook?.content = findViewById<NotebookEditText>(R.id.et_add_notebook_content).text.toString()
         // A null selectedPicture is written as-is, which removes the picture from a notebook the
         // user cleared.
-        currentNotebook?.picture = selectedPicture
+        currentNotebook?.icon = selectedPicture
         currentNotebook?.let { NotebookRepository.addNotebook(it) }
         // The callback reports "add" for both new and edited notebooks.
         resultCallback?.onResult("add")

@@ -58,12 +58,12 @@ class NotebookFragment : BaseFragment(), StringCallback {
         return R.layout.fragment_notebook
     }
 
-    override fun initViews() {
+    override fun initView() {
         LayoutStyler.setup(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
         ViewClicks.click(requireView().findViewById<ImageView>(R.id.iv_notebook_add), ViewClicks.Action {
             // The editor opens only inside the withPermission block.
             requireActivity().withPermission {
-                NotebookLauncher.launch(requireActivity(), Notebook(colors = colors), this@NotebookFragment)
+                AddNotebookActivity.start(requireActivity(), Notebook(time = colors), this@NotebookFragment)
             }
         })
 
@@ -82,7 +82,7 @@ class NotebookFragment : BaseFragment(), StringCallback {
                 // Indexes the same list last passed to setNewData, so positions match the rows
                 // shown; reassigning notebooks without calling setNewData would put the two out of
                 // step.
-                NotebookLauncher.launch(requireActivity(), notebooks[position], this@NotebookFragment)
+                AddNotebookActivity.start(requireActivity(), notebooks[position], this@NotebookFragment)
             }
         }
     }

@@ -15,7 +15,7 @@ class AgreementListTask {
      */
     suspend fun execute() {
         try {
-            val response = ApiClient(1).getApiService().getConfigList()
+            val response = ApiClient(1).getApiService().fetchConfig()
 
             // Only a 200 code with non-null data updates storage; other responses change nothing.
             if (response.code == 200 && response.data != null) {

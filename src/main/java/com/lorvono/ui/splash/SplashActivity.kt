@@ -9,7 +9,7 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.core.app.App
 import com.lq.clean.speed.R
-import com.lorvono.ui.MainActivity
+import com.app.main.MainActivity
 import com.lorvono.app.base.BaseActivity
 import app.common.utils.ChannelUtils
 import app.common.utils.SpUtils

@@ -20,6 +20,7 @@ import com.core.ui.timer.TimeItem
 import com.core.ui.timer.TimeItemAdapter
 import app.timer.TimerPrefs
 import com.core.ui.timer.TimerState
+import app.timer.startTimerService
 import app.permission.util.PermissionUtils
 import com.lq.clean.speed.R
 import org.greenrobot.eventbus.EventBus
@@ -108,7 +109,7 @@ class ReminderFragment : BaseFragment() {
 
     fun saveSettings() {
         // Resume a paused timer, otherwise start a new one from the current state
-        when (val state = TimerPrefs.getState()) {
+        when (val state = TimerPrefs.loadTimerState()) {
             is TimerState.Stopped -> EventBus.getDefault().post(TimerState.Start(
                 TimerPrefs.getTimerSeconds(), requireView().findViewById<EditText>(R.id.et_name).text.toString(), requireView().findViewById<EditText>(R.id.et_number).text.toString(), requireView().findViewById<CheckBox>(R.id.cb_ring).isChecked, false, selectedStyle!!
             ))
@@ -130,6 +131,7 @@ class ReminderFragment : BaseFragment() {
         // onDestroy. A view rebuilt while the fragment lives would register twice, and EventBus
         // rejects that.
         EventBus.getDefault().register(this)
+        startTimerService(requireContext())
         // Setting the flag on every view creation makes onResume show the container content once
         // per creation, not once per install.
         SpUtil.put("isFirstMul", true)
@@ -137,7 +139,7 @@ class ReminderFragment : BaseFragment() {
         // A timer that ended while this view was gone is reset to Stopped with zero seconds, so
         // saveSettings starts fresh rather than resuming.
         if (TimerPrefs.isTimerEnd()) {
-            TimerPrefs.setState(TimerState.Stopped)
+            TimerPrefs.saveTimerState(TimerState.Stopped)
             TimerPrefs.setTimerSeconds(0)
             TimerPrefs.setTimerEnd(false)
         }

@@ -1,0 +1,7 @@
+package app.common.util
+
+import android.os.Build
+
+object DeviceUtils {
+    fun getManufacturer(): String = Build.MANUFACTURER
+}

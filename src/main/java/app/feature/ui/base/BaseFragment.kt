@@ -1,0 +1,3 @@
+package app.feature.ui.base
+
+typealias BaseFragment = com.core.ui.base.BaseFragment

@@ -1,0 +1,3 @@
+package app.home.ui
+
+typealias TabOneFragment = app.home.ui.fragment.HomeFragment

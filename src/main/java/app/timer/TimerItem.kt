@@ -1,0 +1,3 @@
+package app.timer
+
+data class TimerItem(val timerSeconds: Int, val isEnded: Boolean)

@@ -1,0 +1,5 @@
+package app.utils
+
+import app.permission.util.showToast
+
+fun String.toast() = showToast(this)

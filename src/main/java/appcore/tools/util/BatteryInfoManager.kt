@@ -1,0 +1,3 @@
+package appcore.tools.util
+
+typealias BatteryInfoManager = app.device.util.BatteryInfo

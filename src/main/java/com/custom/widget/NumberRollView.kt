@@ -1,0 +1,3 @@
+package com.custom.widget
+
+typealias NumberRollView = com.counter.widget.NumberRollView

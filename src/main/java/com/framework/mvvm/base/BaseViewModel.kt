@@ -1,0 +1,5 @@
+package com.framework.mvvm.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,3 @@
+package com.gsjjej.jsshsjj
+
+typealias App = com.core.app.App

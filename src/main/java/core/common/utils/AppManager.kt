@@ -1,0 +1,3 @@
+package core.common.utils
+
+typealias AppManager = lib.core.util.ActivityStack

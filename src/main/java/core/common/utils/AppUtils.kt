@@ -1,0 +1,5 @@
+package core.common.utils
+
+object AppUtils {
+    fun getVersionName() = app.common.util.AppUtils.getAppVersionName()
+}

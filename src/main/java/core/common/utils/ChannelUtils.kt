@@ -1,0 +1,7 @@
+package core.common.utils
+
+import android.content.Context
+
+object ChannelUtils {
+    fun getChannelName(context: Context) = app.common.utils.ChannelUtils.getChannel(context)
+}

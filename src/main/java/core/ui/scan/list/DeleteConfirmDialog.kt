@@ -1,0 +1,12 @@
+package core.ui.scan.list
+
+import android.graphics.drawable.Drawable
+
+/** One scanned app row: risk level, app name, verdict text, package and icon. */
+data class DeleteConfirmDialog(
+    val level: Int,
+    val label: String,
+    val desc: String,
+    val packageName: String,
+    val icon: Drawable
+)

@@ -1,0 +1,5 @@
+package lib.core.util
+
+object SpWriter {
+    fun putBoolean(key: String, value: Boolean) = SpUtils.getInstance().put(key, value)
+}

@@ -1,0 +1,9 @@
+// Stand-in for Anko's support-v4 Fragment.startActivity (org.jetbrains.anko, not served by any registry).
+package org.jetbrains.anko.support.v4
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(requireActivity(), T::class.java, params)
