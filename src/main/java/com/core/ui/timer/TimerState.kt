@@ -2,10 +2,9 @@ package com.core.ui.timer
 
 /**
  * 计时器状态; TimerGson registers the stored ones (app.timer.PermissionDialog there).
- * Start and Resume are commands posted on EventBus, not stored. Not sealed: ReminderFragment's
- * `when` names only some of them.
+ * Start and Resume are commands posted on EventBus, not stored.
  */
-abstract class TimerState {
+sealed class TimerState {
     object Idle : TimerState()
     data class Running(val seconds: Int) : TimerState()
     data class Paused(val seconds: Int) : TimerState()

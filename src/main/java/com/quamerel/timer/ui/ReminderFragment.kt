@@ -122,6 +122,7 @@ class ReminderFragment : BaseFragment() {
             is TimerState.Idle -> EventBus.getDefault().post(TimerState.Start(
                 TimerPrefs.getTimerSeconds(), requireView().findViewById<EditText>(R.id.et_name).text.toString(), requireView().findViewById<EditText>(R.id.et_number).text.toString(), requireView().findViewById<CheckBox>(R.id.cb_ring).isChecked, false, selectedStyle!!
             ))
+            else -> {}
         }
     }
 

@@ -69,6 +69,7 @@ class TimerService : Service() {
                 stopForeground(true)
                 TimerPrefs.cancelNotification(NOTIFY_ID)
             }
+            else -> {}
         }
     }
 
