@@ -8,5 +8,6 @@ import app.permission.util.randomInt
 object CommonUtils {
     fun randomBetween(start: Int, end: Int) = randomInt(start, end)
 
+    /** The ad container: it stays empty, as loadInterNative leaves it. */
     fun showPermission(activity: Activity, container: ViewGroup) = activity.loadInterNative(container)
 }

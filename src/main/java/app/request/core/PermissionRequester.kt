@@ -41,7 +41,7 @@ class PermissionRequester(private val activity: FragmentActivity) {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             if (block == null) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
-            else launcher.launch(permissions.map { it }.toTypedArray())
+            else launcher.launch(arrayOf(*permissions))
         }
     }
 }

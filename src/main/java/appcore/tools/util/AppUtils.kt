@@ -8,6 +8,7 @@ import app.permission.util.loadInter
 object AppUtils {
     fun getRunningApps(activity: FragmentActivity) = activity.getAppList()
 
+    // Ad gates: the block runs at once, as loadInter does.
     fun showPopup(activity: Activity, block: () -> Unit) = activity.loadInter(block)
 
     fun showPopupThen(activity: Activity, block: () -> Unit) = activity.loadInter(block)

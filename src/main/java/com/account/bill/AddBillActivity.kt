@@ -162,7 +162,7 @@ class AddBillActivity : BaseActivity() {
         }
     }
 
-    private fun newId(ids: List<Long>) = maxOf(System.currentTimeMillis(), (ids.maxOrNull() ?: 0L) + 1)
+    private fun newId(ids: List<Long>) = (ids.maxOrNull() ?: 0L) + 1
 
     /** Month keys "yyyy-MM": true when a is earlier than b. */
     fun isDateBefore(a: String, b: String) = a < b

@@ -9,13 +9,13 @@ class SpUtils private constructor() {
     private val sp: SharedPreferences
         get() = App.getContext().getSharedPreferences("app_sp", Context.MODE_PRIVATE)
 
-    fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
+    fun getString(key: String): String = sp.getString(key, "") ?: ""
 
     fun getBoolean(key: String, def: Boolean = false) = sp.getBoolean(key, def)
 
-    fun getInt(key: String, def: Int = 0) = sp.getInt(key, def)
+    fun getInt(key: String) = sp.getInt(key, 0)
 
-    fun getLong(key: String, def: Long = 0L) = sp.getLong(key, def)
+    fun getLong(key: String) = sp.getLong(key, 0L)
 
     fun put(key: String, value: Any) {
         val editor = sp.edit()
@@ -23,7 +23,6 @@ class SpUtils private constructor() {
             is Boolean -> editor.putBoolean(key, value)
             is Int -> editor.putInt(key, value)
             is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value.toString())
         }
         editor.apply()

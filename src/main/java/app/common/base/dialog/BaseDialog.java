@@ -26,6 +26,7 @@ public abstract class BaseDialog extends Dialog {
 
     public float getWidthScale() { return 0.85f; }
 
+    /** Enter and exit animations; every dialog of the app answers null (none). */
     public AnimatorSet getInAnimator() { return null; }
 
     public AnimatorSet getOutAnimator() { return null; }
@@ -47,23 +48,5 @@ public abstract class BaseDialog extends Dialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         initView();
-    }
-
-    @Override
-    public void show() {
-        super.show();
-        AnimatorSet in = getInAnimator();
-        if (in != null) in.start();
-    }
-
-    @Override
-    public void dismiss() {
-        AnimatorSet out = getOutAnimator();
-        if (out == null) { super.dismiss(); return; }
-        out.addListener(new android.animation.AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(android.animation.Animator animation) { BaseDialog.super.dismiss(); }
-        });
-        out.start();
     }
 }

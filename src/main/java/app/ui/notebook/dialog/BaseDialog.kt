@@ -9,6 +9,4 @@ abstract class BaseDialog(context: Context) : app.common.base.dialog.BaseDialog(
     open fun getShowAnimator(): AnimatorSet? = null
     open fun getHideAnimator(): AnimatorSet? = null
     override fun initView() = initViews()
-    override fun getInAnimator() = getShowAnimator()
-    override fun getOutAnimator() = getHideAnimator()
 }

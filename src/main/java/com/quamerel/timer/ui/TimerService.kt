@@ -44,8 +44,9 @@ class TimerService : Service() {
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
-                .createNotificationChannel(NotificationChannel(CHANNEL, "计时提醒", NotificationManager.IMPORTANCE_DEFAULT))
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannels(listOf(
+                NotificationChannel(CHANNEL, "计时提醒", NotificationManager.IMPORTANCE_LOW),
+                NotificationChannel(RING, "计时响铃", NotificationManager.IMPORTANCE_DEFAULT)))
         }
         startForeground(NOTIFY_ID, build(TimerPrefs.getTimerSeconds()))
         EventBus.getDefault().register(this)
@@ -86,7 +87,7 @@ class TimerService : Service() {
     private fun notify(seconds: Int) =
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).notify(NOTIFY_ID, build(seconds))
 
-    private fun build(seconds: Int) = NotificationCompat.Builder(this, CHANNEL)
+    private fun build(seconds: Int) = NotificationCompat.Builder(this, if (ring && seconds == 0) RING else CHANNEL)
         .setSmallIcon(R.mipmap.ic_launcher)
         .setContentTitle(name.ifEmpty { "计时提醒" })
         .setContentText(if (seconds > 0) "剩余${seconds}秒" else "计时结束")
@@ -97,5 +98,6 @@ class TimerService : Service() {
     companion object {
         const val NOTIFY_ID = 1001
         const val CHANNEL = "timer"
+        const val RING = "timer_ring"
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -75,6 +76,8 @@ class NotebookTest {
         e.click(R.id.tv_add_notebook_save)
         val c = f.colors
         assertEquals(listOf("周末", "买菜", "${c[1]}/${c[2]}", "${if (c[3] < 12) "上午" else "下午"}${c[4]}:${c[5]}"), texts(list(a)))
+        val icon = list(a).getChildAt(0).findViewById<ImageView>(R.id.notebook_item_icon).drawable
+        assertEquals(R.mipmap.notebook_picture_7, shadowOf(icon).createdFromResId)
 
         e = open(a, list(a).getChildAt(0))
         e.set(R.id.et_add_notebook_title, "周日")
