@@ -21,7 +21,10 @@ import com.lq.clean.speed.R
 import app.utils.ClickUtils
 import app.utils.toast
 
-class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
+class NotebookPictureDialog() : DialogFragment() {
+
+    /** The framework re-creates the dialog through the no-argument constructor. */
+    constructor(mContext: Context) : this()
 
     /**
      * Receives the chosen icon on save; when null, save does nothing beyond the empty-selection
@@ -87,13 +90,14 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = params
 
-        // Adapter, layout manager and click handlers are rebuilt on every resume, and bindAdapter
-        // replaces the listener, so handlers never pile up.
+        // Adapter, layout manager and click handlers are rebuilt on every resume, with the kept
+        // selection, and bindAdapter replaces the listener, so handlers never pile up.
         iconAdapter = IconSelectAdapter();
+        iconAdapter?.checkedStates?.putAll(selectedMap)
         iconAdapter?.addChildClickViewIds(R.id.iv_notebook_icon_item)
         val recycler_view = requireView().findViewById<RecyclerView>(R.id.recycler_notebook_picture)
         recycler_view.adapter = iconAdapter
-        recycler_view.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false)
+        recycler_view.layoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
 
         if (!isHidden) {
             bindAdapter()

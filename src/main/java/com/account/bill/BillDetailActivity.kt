@@ -184,7 +184,12 @@ class BillDetailActivity: BaseActivity() {
                 }
             }
             // The list is changed in place and written back under the same key, then the screen
-            // closes; with no cached list nothing is saved and the screen stays open.
+            // closes; when no bill matched, or with no cached list, nothing is saved and the screen
+            // stays open.
+            if (!isOk) {
+                PermissionUtils.showToast("删除失败")
+                return
+            }
             DataCache.getInstance().put("billInfoList", billInfoList)
             PermissionUtils.showToast("删除成功")
             finish()

@@ -49,6 +49,16 @@ class LedgerTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private fun pickLastMonth(a: Activity): Calendar {
+        a.findViewById<View>(R.id.tv_date).performClick()
+        val cal = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        return cal
+    }
+
     @Test
     fun addEditAndDeleteKeepTheTotals() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -115,15 +125,32 @@ class LedgerTest {
         finish(open(Intent().putExtra("isAppend", 1)).also { press(it, "7") })
         val earlier = open(Intent().putExtra("isAppend", 1))
         press(earlier, "9")
-        earlier.findViewById<View>(R.id.tv_date).performClick()
-        val cal = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        val cal = pickLastMonth(earlier)
         finish(earlier)
         val months = store()!!
         assertEquals(listOf(SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(cal.time), month()), months.map { it.date })
         assertEquals("9", months[0].jzHomeBillBean!!.totalExpenditureAmount)
+    }
+
+    @Test
+    fun deletingABillMovedToAnotherMonthIsNotToldAsDone() {
+        finish(open(Intent().putExtra("isAppend", 1)).also { press(it, "7") })
+        val day = store()!![0].jzHomeBillBean!!.dailyBillDetailList!![0]
+        val bill = day.userAccountBooks!![0]
+        val detail = Robolectric.buildActivity(BillDetailActivity::class.java, Intent().putExtra("billId", bill.id)
+            .putExtra("dailyBillId", day.id).putExtra("billTypeName", bill.billTypeName).putExtra("billName", bill.billName)
+            .putExtra("billAmount", bill.billAmount).putExtra("billDate", bill.billDate).putExtra("chooseMonth", month())).setup().get()
+        detail.findViewById<View>(R.id.tv_editor).performClick()
+        val editIntent = shadowOf(detail).nextStartedActivityForResult
+        val edit = open(editIntent.intent)
+        pickLastMonth(edit)
+        finish(edit)
+        shadowOf(detail).receiveResult(editIntent.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        detail.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(detail.isFinishing)
+        assertEquals("7", store()!!.single().jzHomeBillBean!!.totalExpenditureAmount)
     }
 }

@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.internals.AnkoInternals
@@ -31,6 +32,7 @@ class BatteryFixActivity : BaseActivity() {
     var fromGuidePage: Boolean = false
         private set
     private var countDownTimer: CountDownTimer? = null
+    private var permissionJob: Job? = null
     private val adapter = AppListAdapter(this)
     val appItems: MutableList<AppItem> = ArrayList()
     val speed = 500L
@@ -42,8 +44,9 @@ class BatteryFixActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling the timer stops onTick and onFinish from touching views or starting the
-        // result screen after this screen is gone.
+        // result screen after this screen is gone; the same holds for the delayed permission request.
         countDownTimer?.cancel()
+        permissionJob?.cancel()
     }
 
     private var todayLevel = -1
@@ -91,7 +94,7 @@ class BatteryFixActivity : BaseActivity() {
             }
         })
         // The permission request is delayed by one second after the view is set up.
-        GlobalScope.launch(Dispatchers.Main) {
+        permissionJob = GlobalScope.launch(Dispatchers.Main) {
             delay(1000)
             PermissionUtils.requestPermission(this@BatteryFixActivity) {}
         }

@@ -13,6 +13,7 @@ import com.lorvono.app.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_cooling.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.internals.AnkoInternals
@@ -21,6 +22,7 @@ class CoolingActivity : BaseActivity() {
     private val appAdapter = RunningAppAdapter(this)
     private var countDownTimer: CountDownTimer? = null
     private var fromGuidePage = false
+    private var popupJob: Job? = null
 
     override fun onBackPressed() {
         finish()
@@ -28,9 +30,10 @@ class CoolingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling stops onFinish from opening the progress screen after this activity has been
-        // destroyed.
+        // Cancelling stops onFinish from opening the progress screen, and the popup from showing,
+        // after this activity has been destroyed.
         countDownTimer?.cancel()
+        popupJob?.cancel()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -51,8 +54,8 @@ class CoolingActivity : BaseActivity() {
             }
         })
 
-        // Shows the popup one second after setup on the main thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Shows the popup one second after setup on the main thread, unless the screen is gone by then.
+        popupJob = GlobalScope.launch(Dispatchers.Main) {
             delay(1000)
             AppUtils.showPopup(this@CoolingActivity) {
             }

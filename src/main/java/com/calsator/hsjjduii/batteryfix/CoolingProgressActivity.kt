@@ -14,6 +14,7 @@ class CoolingProgressActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_cooling_progress
 
     private var fromStatus = false
+    private val handler = Handler()
 
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.text = "手机降温中"
@@ -24,8 +25,8 @@ class CoolingProgressActivity : BaseActivity() {
         StatusBarHelper.fitTopBar(this, rl_top)
 
         // After 3000 ms the popup is shown, and only once it completes does the result screen open
-        // and this activity finish.
-        Handler().postDelayed({
+        // and this activity finish; onDestroy drops the pending callback.
+        handler.postDelayed({
             AppUtils.showPopupThen(this, {
                 AnkoInternals.internalStartActivity(
                     this,
@@ -47,6 +48,11 @@ class CoolingProgressActivity : BaseActivity() {
      * Returns the "ifFromGuidePage" value read in initData, false when the extra is absent.
      */
     fun isFromGuidePage(): Boolean = fromStatus
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
 
     override fun onBackPressed() {
         // Back is ignored while the cooling screen is running.

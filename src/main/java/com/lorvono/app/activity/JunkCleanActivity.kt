@@ -57,7 +57,7 @@ class JunkCleanActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.iv_all_selected).setOnClickListener {
             allSelected = !allSelected
-            adapter?.data!!.forEach {
+            adapter?.data?.forEach {
                 it.isChecked = allSelected
             }
             findViewById<ImageView>(R.id.iv_all_selected).isSelected = allSelected
@@ -104,8 +104,8 @@ class JunkCleanActivity : BaseActivity() {
         // 更新列表展示、清理按钮和大小
         adapter?.notifyDataSetChanged()
         updateSummary()
-        // 展示清理提示
-        ToastUtils.showToast( "清理成功")
+        // 展示清理提示; files that failed to delete are still in the list
+        ToastUtils.showToast(if (selectedItems.any { adapter?.data?.contains(it) == true }) "部分文件删除失败" else "清理成功")
         findViewById<ImageView>(R.id.iv_all_selected).isSelected = false
     }
 
@@ -153,6 +153,10 @@ class JunkCleanActivity : BaseActivity() {
         disposable?.dispose()
         super.onBackPressed()
 
+    }
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
     private fun updateSummary() {
         // The select-all icon is enabled only when the loaded list has at least one item.

@@ -66,9 +66,10 @@ class SettingsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only mainHandler is cleared here. Posts on uiHandler, including the delayed exit, are
-        // left to run.
+        // Only mainHandler and the update check are cleared here. Posts on uiHandler, including
+        // the delayed exit, are left to run.
         mainHandler.removeCallbacksAndMessages(null)
+        job?.cancel()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -102,7 +103,7 @@ class SettingsActivity : BaseActivity() {
                     channelName = ChannelUtils.getChannelName(this@SettingsActivity)
                     configKey = "version_message_info"
                 }
-                // The job is launched on a fresh Main scope, not tied to the activity's lifecycle.
+                // The job is launched on a fresh Main scope; onDestroy cancels the latest one.
                 // Each click replaces the stored reference without cancelling the earlier job.
                 job = CoroutineScope(Dispatchers.Main).launch {
                     try {

@@ -30,12 +30,12 @@ class SplashActivity : BaseActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Clears only mainHandler; jumpRunnable is posted on the separate handler, which is not
-     * cleared here.
+     * Clears mainHandler and the pending jumpRunnable on the separate handler.
      */
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(jumpRunnable)
     }
 
     override fun setupTopBar() {}

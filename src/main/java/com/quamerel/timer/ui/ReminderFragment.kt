@@ -129,9 +129,8 @@ class ReminderFragment : BaseFragment() {
     override fun initView() {
         LanguageUtil.setHeaderLeftTitle(requireActivity(), false)
         // Registration happens when the view is built, but unregistering happens only in
-        // onDestroy. A view rebuilt while the fragment lives would register twice, and EventBus
-        // rejects that.
-        EventBus.getDefault().register(this)
+        // onDestroy, so a view rebuilt while the fragment lives finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         startTimerService(requireContext())
         // Setting the flag on every view creation makes onResume show the container content once
         // per creation, not once per install.

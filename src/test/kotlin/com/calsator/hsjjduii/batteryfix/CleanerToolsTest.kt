@@ -57,6 +57,11 @@ class CleanerToolsTest {
         val a = File(root, "a.apk").apply { writeBytes(ByteArray(1024)) }
         val b = File(root, "dl/b.APK").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
         val note = File(root, "note.txt").apply { writeText("x") }
+        // Select all before the load has finished: nothing to select yet.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from {} }
+        val loading = Robolectric.buildActivity(JunkCleanActivity::class.java).setup().get()
+        loading.findViewById<View>(R.id.iv_all_selected).performClick()
+        assertTrue(loading.findViewById<View>(R.id.iv_all_selected).isSelected)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val act = try { Robolectric.buildActivity(JunkCleanActivity::class.java).setup().get() } finally { RxJavaPlugins.reset() }
         idle()

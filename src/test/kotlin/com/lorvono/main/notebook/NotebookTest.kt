@@ -11,9 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.notebook.NotebookPictureDialog
 import com.lq.clean.speed.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,10 +57,14 @@ class NotebookTest {
     private fun Activity.set(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
-    @Test
-    fun addEditDeleteKeptInStore() {
+    @Before
+    fun storage() {
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
+
+    @Test
+    fun addEditDeleteKeptInStore() {
         val (a, f) = host()
         assertEquals(listOf(empty), texts(list(a)))
 
@@ -90,5 +96,13 @@ class NotebookTest {
         idle()
         assertTrue(e.isFinishing)
         assertEquals(listOf(empty), texts(list(a)))
+    }
+
+    @Test
+    fun openPictureDialogSurvivesRecreate() {
+        val c = Robolectric.buildActivity(AddNotebookActivity::class.java).setup()
+        c.get().click(R.id.iv_notebook_picture_add)
+        c.recreate()
+        assertTrue(c.get().supportFragmentManager.findFragmentByTag("notebookPictureDialog") is NotebookPictureDialog)
     }
 }

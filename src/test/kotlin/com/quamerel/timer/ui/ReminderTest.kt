@@ -13,6 +13,7 @@ import com.core.ui.timer.TimerState
 import com.lq.clean.speed.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,13 @@ class ReminderTest {
         assertTrue(TimerPrefs.isTimerEnd())
         assertTrue(TimerPrefs.loadTimerState() is TimerState.Idle)
         service.destroy()
+    }
+
+    @Test
+    fun viewRebuiltWhileFragmentLives() {
+        a.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(f))
     }
 
     @Test
