@@ -82,7 +82,7 @@ class JunkCleanActivity : BaseActivity() {
         }, BackpressureStrategy.ERROR)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .んむるむぶぶぶる { initRecycler() }
+            .doOnComplete { initRecycler() }
             .subscribe()
     }
 
@@ -121,7 +121,7 @@ class JunkCleanActivity : BaseActivity() {
         }
         adapter!!.apply {
             setEmptyView(2131492969)
-            んぶぶむるぶん(items)
+            setList(items)
             // 设置 item 点击事件
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -10,8 +10,6 @@ import com.lq.clean.speed.R
 
 /** Rows of the APK clean list: icon, file name, size and check mark. */
 class HomeFragment(context: Context) : BaseQuickAdapter<JunkItem, BaseViewHolder>(R.layout.item_junk) {
-    fun んぶぶむるぶん(list: List<JunkItem>) = setList(list)
-
     override fun convert(holder: BaseViewHolder, item: JunkItem) {
         holder.setText(R.id.tv_name, item.name)
             .setText(R.id.tv_size, SizeFormatter.formatSize(item.size))

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.common.util.ClickUtil
 import com.common.util.LanguageUtil
 import com.common.util.SpUtil
@@ -226,19 +228,19 @@ class ReminderFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_time_item).layoutManager = gridLayoutManager
         adapter = TimeItemAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_time_item).adapter = adapter
-        adapter?.んぶぶむるぶん(timeItems)
-        adapter?.るるんるぶ(object : u3093u308bu3093u3076u3076u3093.u3080u3076u3076u3080u308bu3080u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3080u308bu3076u3080u308bu308bu3093u3076u3076u308b.u3093u3080u308bu3080u3076u3076u3076u308b_2 {
-            override fun んんんむんむんぶ(adapter: u3093u308bu3093u3076u3076u3093.u3080u3076u3076u3080u308bu3080u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3093u3093u3093u3080u3093u3080u3093u3076.u3080u3076u3076u3080u308bu3080u3076<*, *>, view: View, i: Int) {
+        adapter?.setList(timeItems)
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 for (item in timeItems) {
                     item.isSelected = false
                 }
                 // Every item was cleared just above, so this flip always selects the tapped item.
                 // Exactly one item stays selected, and tapping it again does not clear it.
-                timeItems[i].isSelected = !timeItems[i].isSelected
+                timeItems[position].isSelected = !timeItems[position].isSelected
                 this@ReminderFragment.adapter?.notifyDataSetChanged()
                 // The chosen minutes only take effect on the next start click, where they become
                 // the timer seconds.
-                interval = timeItems[i].time
+                interval = timeItems[position].time
 
 
             }
