@@ -36,14 +36,14 @@ class NotebookPictureDialog() : DialogFragment() {
     private val selectedList: MutableList<Int> = ArrayList()
 
     private val pictureItems = arrayListOf(
-        IconItem(2131558530),
-        IconItem(2131558535),
-        IconItem(2131558534),
-        IconItem(2131558529),
-        IconItem(2131558528),
-        IconItem(2131558533),
-        IconItem(2131558532),
-        IconItem(2131558527)
+        IconItem(R.mipmap.notebook_picture_4),
+        IconItem(R.mipmap.notebook_picture_8),
+        IconItem(R.mipmap.notebook_picture_7),
+        IconItem(R.mipmap.notebook_picture_3),
+        IconItem(R.mipmap.notebook_picture_2),
+        IconItem(R.mipmap.notebook_picture_6),
+        IconItem(R.mipmap.notebook_picture_5),
+        IconItem(R.mipmap.notebook_picture_1)
     )
 
     /**
@@ -59,7 +59,7 @@ class NotebookPictureDialog() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821273)
+        setStyle(STYLE_NO_TITLE, R.style.NotebookPictureDialogStyle)
     }
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class NotebookPictureDialog() : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131492947, container, false)
+        return inflater.inflate(R.layout.dialog_notebook_picture, container, false)
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ class AccountCancelDialog(context: Context, var type: Int) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131492939
+        return R.layout.dialog_account_cancel
     }
 
     var listener: HomeFragment? = null

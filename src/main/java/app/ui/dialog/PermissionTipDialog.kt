@@ -20,7 +20,7 @@ class PermissionTipDialog(context: Context, tipType: Int) :
      * construction.
      */
     var tipType: Int = 1
-    val layoutRes: Int = 2131493048
+    val layoutRes: Int = R.layout.dialog_permission_tip
 
     override fun getLayoutId(): Int {
         return layoutRes

@@ -59,7 +59,7 @@ class BillDetailActivity: BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492893
+        return R.layout.activity_bill_detail
     }
 
     override fun setupTopBar() {
@@ -200,70 +200,70 @@ class BillDetailActivity: BaseActivity() {
         // Names not listed fall back to the same icon that "其他" uses for expenses. "礼金" and "其他"
         // pick their icon by whether the bill is an expense.
         val iconRes = when (billName) {
-            "餐饮" -> 2131558455
-            "交通" -> 2131558490
-            "购物" -> 2131558469
-            "零食" -> 2131558501
-            "运动" -> 2131558579
-            "通讯" -> 2131558570
-            "住房" -> 2131558595
-            "服饰" -> 2131558467
-            "医疗" -> 2131558582
-            "学习" -> 2131558577
-            "长辈" -> 2131558593
-            "日用" -> 2131558546
-            "旅行" -> 2131558505
-            "兼职" -> 2131558486
-            "工资" -> 2131558471
-            "数码" -> 2131558560
-            "宠物" -> 2131558453
-            "亲友" -> 2131558544
-            "孩子" -> 2131558481
-            "社交" -> 2131558556
-            "理财" -> 2131558496
-            "烟酒" -> 2131558584
-            "美容" -> 2131558523
-            "办公" -> 2131558444
-            "维修" -> 2131558574
-            "娱乐" -> 2131558586
-            "居家" -> 2131558488
-            "捐赠" -> 2131558491
-            "汽车" -> 2131558542
-            "蔬菜" -> 2131558548
+            "餐饮" -> R.mipmap.bill_catering
+            "交通" -> R.mipmap.bill_traffic
+            "购物" -> R.mipmap.bill_shopping
+            "零食" -> R.mipmap.bill_snacks
+            "运动" -> R.mipmap.bill_sport
+            "通讯" -> R.mipmap.bill_communication
+            "住房" -> R.mipmap.bill_housing
+            "服饰" -> R.mipmap.bill_clothes
+            "医疗" -> R.mipmap.bill_medical
+            "学习" -> R.mipmap.bill_study
+            "长辈" -> R.mipmap.bill_elders
+            "日用" -> R.mipmap.bill_daily
+            "旅行" -> R.mipmap.bill_travel
+            "兼职" -> R.mipmap.bill_part_time
+            "工资" -> R.mipmap.bill_salary
+            "数码" -> R.mipmap.bill_digital
+            "宠物" -> R.mipmap.bill_pet
+            "亲友" -> R.mipmap.bill_relatives
+            "孩子" -> R.mipmap.bill_children
+            "社交" -> R.mipmap.bill_social
+            "理财" -> R.mipmap.bill_finance
+            "烟酒" -> R.mipmap.bill_tobacco_wine
+            "美容" -> R.mipmap.bill_beauty
+            "办公" -> R.mipmap.bill_office
+            "维修" -> R.mipmap.bill_repair
+            "娱乐" -> R.mipmap.bill_entertainment
+            "居家" -> R.mipmap.bill_home
+            "捐赠" -> R.mipmap.bill_donation
+            "汽车" -> R.mipmap.bill_car
+            "蔬菜" -> R.mipmap.bill_vegetables
 
-            "书籍" -> 2131558554
-            "快递" -> 2131558494
-            "水果" -> 2131558551
+            "书籍" -> R.mipmap.bill_books
+            "快递" -> R.mipmap.bill_express
+            "水果" -> R.mipmap.bill_fruit
             "礼金" -> {
                 if (billTypeName == "支出") {
-                    2131558463
+                    R.mipmap.bill_gift_money_expense
                 } else {
-                    2131558482
+                    R.mipmap.bill_gift_money_income
                 }
             }
             "其他" -> {
                 if (billTypeName == "支出") {
-                    2131558465
+                    R.mipmap.bill_other_expense
                 } else {
-                    2131558484
+                    R.mipmap.bill_other_income
                 }
             }
-            "礼物" -> 2131558503
-            else -> 2131558465
+            "礼物" -> R.mipmap.bill_gift
+            else -> R.mipmap.bill_other_expense
         }
         Glide.with(this).load(iconRes).into(findViewById<ImageView>(R.id.iv_type))
         //设置背景
         val i = when (billName) {
-            "亲友","居家","汽车","零食"-> 2131099742
-            "书籍","捐赠","蔬菜","长辈"-> 2131099758
-            "住房","学习","水果"-> 2131099759
-            "交通","宠物","旅行","服饰"-> 2131099700
-            "办公","理财","社交","购物","通讯"-> 2131099756
-            "兼职","娱乐","数码","日用","礼物"-> 2131099723
-            "工资","快递","烟酒","美容","餐饮"-> 2131099765
-            "礼金"-> if (billTypeName == "支出") 2131099765 else 2131099700
-            "其他"-> if (billTypeName == "支出") 2131099723 else 2131099758
-            else -> 2131099709
+            "亲友","居家","汽车","零食"-> R.color.bill_bg_pink
+            "书籍","捐赠","蔬菜","长辈"-> R.color.bill_bg_green
+            "住房","学习","水果"-> R.color.bill_bg_teal
+            "交通","宠物","旅行","服饰"-> R.color.bill_bg_blue
+            "办公","理财","社交","购物","通讯"-> R.color.bill_bg_cyan
+            "兼职","娱乐","数码","日用","礼物"-> R.color.bill_bg_purple
+            "工资","快递","烟酒","美容","餐饮"-> R.color.bill_bg_orange
+            "礼金"-> if (billTypeName == "支出") R.color.bill_bg_orange else R.color.bill_bg_blue
+            "其他"-> if (billTypeName == "支出") R.color.bill_bg_purple else R.color.bill_bg_green
+            else -> R.color.bill_bg_grey
         }
         findViewById<RelativeLayout>(R.id.rl_title).setBackgroundResource(i)
     }

@@ -38,7 +38,7 @@ class MainActivity : BaseActivity() {
     private val handler = Handler()
 
     override fun getLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_main
     }
 
     @Suppress("DEPRECATION")
@@ -71,8 +71,8 @@ class MainActivity : BaseActivity() {
     private fun initHomeFragment() {
         // 默认加载第一个Fragment
         fragmentOne = TabOneFragment()
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131558627)
-        findViewById<TextView>(R.id.tv_one).setTextColor(getResources().getColor(2131099697))
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_home_selected)
+        findViewById<TextView>(R.id.tv_one).setTextColor(getResources().getColor(R.color.tab_text_selected))
 
         val transaction = supportFragmentManager.beginTransaction()
         // This tag is what onActivityResult looks up, so it must stay in step with that lookup.
@@ -133,8 +133,8 @@ class MainActivity : BaseActivity() {
             } else {
                 transaction.show(fragmentOne!!)
             }
-            findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099697))
-            findViewById<ImageView>(R.id.iv_one).setImageResource(2131558627)
+            findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_home_selected)
             findViewById<LinearLayout>(R.id.ll_one).setSelected(true)
             transaction.commit()
         }
@@ -153,8 +153,8 @@ class MainActivity : BaseActivity() {
             } else {
                 transaction.show(fragmentTwo!!)
             }
-            findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099697))
-            findViewById<ImageView>(R.id.iv_two).setImageResource(2131558434)
+            findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.tab_ledger_selected)
             findViewById<LinearLayout>(R.id.ll_two).setSelected(true)
             transaction.commit()
         }
@@ -172,8 +172,8 @@ class MainActivity : BaseActivity() {
             } else {
                 transaction.show(fragmentThree!!)
             }
-            findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131099697))
-            findViewById<ImageView>(R.id.iv_three).setImageResource(2131558589)
+            findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_notebook_selected)
             findViewById<LinearLayout>(R.id.ll_three).setSelected(true)
             transaction.commit()
         }
@@ -191,8 +191,8 @@ class MainActivity : BaseActivity() {
             } else {
                 transaction.show(fragmentFour!!)
             }
-            findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131099697))
-            findViewById<ImageView>(R.id.iv_four).setImageResource(2131558519)
+            findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text_selected))
+            findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_reminder_selected)
             findViewById<LinearLayout>(R.id.ll_four).setSelected(true)
             transaction.commit()
         }
@@ -208,14 +208,14 @@ class MainActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_three).setSelected(false)
         findViewById<LinearLayout>(R.id.ll_four).setSelected(false)
 
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099717))
-        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099717))
-        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131099717))
-        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131099717))
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131558626)
-        findViewById<ImageView>(R.id.iv_two).setImageResource(2131558432)
-        findViewById<ImageView>(R.id.iv_three).setImageResource(2131558588)
-        findViewById<ImageView>(R.id.iv_four).setImageResource(2131558518)
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_home_normal)
+        findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.tab_ledger_normal)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_notebook_normal)
+        findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_reminder_normal)
     }
 }

@@ -127,7 +127,7 @@ class BatteryFixActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492909
+        return R.layout.activity_battery_fix
     }
 
     fun startCountDown() {

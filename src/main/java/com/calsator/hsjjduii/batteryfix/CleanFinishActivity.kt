@@ -59,7 +59,7 @@ class CleanFinishActivity : BaseActivity() {
     }
 
 
-    override fun getLayoutId(): Int = 2131492902
+    override fun getLayoutId(): Int = R.layout.activity_clean_finish
 
 
 }

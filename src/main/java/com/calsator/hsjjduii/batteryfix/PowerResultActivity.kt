@@ -9,6 +9,7 @@ import app.permission.util.StatusBarUtils
 import app.permission.util.ViewHelper
 import com.lorvono.app.base.BaseActivity
 import com.common.event.PowerEvent
+import com.lq.clean.speed.R
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import java.util.Random
@@ -31,7 +32,7 @@ class PowerResultActivity : BaseActivity() {
     var fromGuidePage = false
 
     override fun getLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_power_resuly
     }
     override fun setupTopBar() {
     }

@@ -57,4 +57,4 @@ class SpeedupActivity : BaseActivity() {
         }, 3500)
     }
 
-    override fun getLayoutId(): Int = 2131493049}
+    override fun getLayoutId(): Int = R.layout.activity_speedup}

@@ -32,7 +32,7 @@ class JunkCleanActivity : BaseActivity() {
     private var adapter: HomeFragment? = null
     private var items = mutableListOf<JunkItem>()
 
-    override fun getLayoutId(): Int = 2131492966
+    override fun getLayoutId(): Int = R.layout.activity_junk_clean
 
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class JunkCleanActivity : BaseActivity() {
             adapter =this@JunkCleanActivity.adapter
         }
         adapter!!.apply {
-            setEmptyView(2131492969)
+            setEmptyView(R.layout.layout_junk_empty)
             setList(items)
             // 设置 item 点击事件
             setOnItemClickListener(object : OnItemClickListener {

@@ -60,7 +60,7 @@ class SettingsActivity : BaseActivity() {
     private var revokeRequest: PrivacyDialog? = null
 
     override fun getLayoutId(): Int {
-        return 2131493076
+        return R.layout.activity_settings
     }
 
 

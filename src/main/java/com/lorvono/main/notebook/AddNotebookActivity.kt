@@ -58,7 +58,7 @@ class AddNotebookActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131492896
+    override fun getLayoutId(): Int = R.layout.activity_add_notebook
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<RelativeLayout>(R.id.rl_add_notebook_top).let { TopBarHelper.adjustForStatusBar(this, it) }
@@ -216,7 +216,7 @@ class AddNotebookActivity : BaseActivity() {
             if (currentNotebook?.icon != null) {
                 selectedPicture = currentNotebook?.icon
             } else {
-                selectedPicture = IconItem(2131558530)
+                selectedPicture = IconItem(R.mipmap.notebook_picture_4)
             }
             findViewById<NotebookEditText>(R.id.et_add_notebook_title).setText(title)
             findViewById<NotebookEditText>(R.id.et_add_notebook_content).setText(content)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class SplashActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int = 2131492905
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

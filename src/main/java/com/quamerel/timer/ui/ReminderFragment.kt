@@ -45,7 +45,7 @@ class ReminderFragment : BaseFragment() {
         arrayListOf(TimeItem(5, true), TimeItem(10, false), TimeItem(20, false), TimeItem(30, false), TimeItem(40, false))
 
 
-    override fun getLayoutId() = 2131492952
+    override fun getLayoutId() = R.layout.fragment_reminder
 
     override fun initData() {
     }
