@@ -86,7 +86,7 @@ class NotebookPictureDialog() : DialogFragment() {
         val metrics: DisplayMetrics = activity!!.resources.displayMetrics
         val params = window!!.attributes
         // The window spans the full screen width while its height follows the content.
-        params.width = metrics.widthPixels * 1
+        params.width = metrics.widthPixels
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = params
 
@@ -103,15 +103,13 @@ class NotebookPictureDialog() : DialogFragment() {
             bindAdapter()
         }
 
-        val rl_dismiss = requireView().findViewById<RelativeLayout>(R.id.rl_dismiss)
-        ClickUtils.setOnClickListener(rl_dismiss, object : ClickUtils.OnClickListener {
+        ClickUtils.setOnClickListener(requireView().findViewById<RelativeLayout>(R.id.rl_dismiss), object : ClickUtils.OnClickListener {
             override fun onClick() {
                 dismiss()
             }
         })
 
-        val tv_notebook_picture_save = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
-        ClickUtils.setOnClickListener(tv_notebook_picture_save, object : ClickUtils.OnClickListener {
+        ClickUtils.setOnClickListener(requireView().findViewById<TextView>(R.id.tv_notebook_picture_save), object : ClickUtils.OnClickListener {
             override fun onClick() {
 
                 // Only the first entry is passed on; with the single-selection rule in bindAdapter
@@ -190,10 +188,9 @@ class NotebookPictureDialog() : DialogFragment() {
                             iconAdapter!!.setChecked(position, true)
                             adapter.notifyDataSetChanged()
                         }
-                        val tv_notebook_picture_save = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
                         // Save is enabled exactly when selectedList holds one icon, matching the
                         // check in the save handler.
-                        tv_notebook_picture_save.isEnabled = if (selectedList.size > 0) true else false
+                        requireView().findViewById<TextView>(R.id.tv_notebook_picture_save).isEnabled = selectedList.size > 0
                     }
                     else -> {
                     }

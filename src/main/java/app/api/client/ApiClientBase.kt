@@ -23,9 +23,6 @@ abstract class ApiClientBase {
     @JvmField
     val timingInterceptor: Interceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val request = chain.request()
-
-
             /* 2. 执行请求 */
             val t0 = System.nanoTime()
             // Timing covers only the network call and everything after this interceptor.

@@ -10,9 +10,6 @@ import com.bratedex.bcbnnene.nandmme.Resource as RequestResult
  */
 class FeedbackRepository (val feedbackRemoteDataSource: FeedbackRemoteDataSource) {
     suspend fun feedback(bean: FeedbackBean): RequestResult<String> {
-        val result = feedbackRemoteDataSource.feedback(bean)
-        if (result is RequestResult.Success) {
-        }
-        return result
+        return feedbackRemoteDataSource.feedback(bean)
     }
 }

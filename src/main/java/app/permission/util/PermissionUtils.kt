@@ -49,9 +49,7 @@ fun <T : View> T.click(block: (T) -> Unit) = setOnClickListener { block(it as T)
  * 1.3.dp2px() gives 2.
  */
 fun Number.dp2px(): Int {
-    val value = TypedValue.COMPLEX_UNIT_DIP
-    val resources = Resources.getSystem()
-    return TypedValue.applyDimension(value, toFloat(), resources.displayMetrics).toInt()
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics).toInt()
 }
 
 fun getNotebookId(): Int {
@@ -64,7 +62,6 @@ fun saveNotebookId(id: Int) {
 
 fun FragmentActivity.getAppList(max: Int = 12): List<AppInfo> {
     val appInfos: MutableList<AppInfo> = mutableListOf()
-    val packageManager = packageManager
     // MATCH_UNINSTALLED_PACKAGES also returns packages that were uninstalled but kept their data.
     for (pm in packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
         if ((pm.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {

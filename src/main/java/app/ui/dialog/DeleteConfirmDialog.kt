@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.base.dialog.BaseDialog
@@ -25,14 +24,13 @@ class DeleteConfirmDialog(private val mContext: Context, private val count:Int) 
     override fun initView() {
         // Casts the constructor context to Activity, so building this dialog from a non-Activity
         // context throws ClassCastException when the view is initialised.
-        PermissionUtils.loadIntoContainer( mContext as Activity,findViewById<View>(R.id.fl_g_a) as FrameLayout,1)
-        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_sure) as TextView)  { _ ->
-            if (onClickListen != null) onClickListen!!.onClick()
+        PermissionUtils.loadIntoContainer( mContext as Activity,findViewById<FrameLayout>(R.id.fl_g_a),1)
+        PermissionUtils.setViewClickListener(findViewById<TextView>(R.id.tv_sure))  { _ ->
+            onClickListen?.onClick()
             dismiss()
         }
-        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_cancel) as TextView) {_ -> dismiss() }
-        val textView = findViewById<View>(R.id.tv_content) as TextView
-        textView.text = "您勾选了"+this.count+"个文件，是否确认删除？"
+        PermissionUtils.setViewClickListener(findViewById<TextView>(R.id.tv_cancel)) {_ -> dismiss() }
+        findViewById<TextView>(R.id.tv_content).text = "您勾选了"+this.count+"个文件，是否确认删除？"
     }
     interface HomeFragment {fun onClick() }
 }

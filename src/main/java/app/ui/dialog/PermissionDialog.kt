@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import android.animation.AnimatorSet
 import android.content.Context
-import android.view.View
 import android.widget.TextView
 import app.common.base.dialog.BaseDialog
 import app.permission.util.PermissionUtils
@@ -22,12 +21,12 @@ class PermissionDialog(context: Context, val type:Int) : BaseDialog(context) {
     override fun initView() {
         // Confirm runs the callback first, then dismisses, so the callback still sees the dialog
         // as showing.
-        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_sure) as TextView)  { _ ->
-            if (onClickListen != null) onClickListen!!.onClick()
+        PermissionUtils.setViewClickListener(findViewById<TextView>(R.id.tv_sure))  { _ ->
+            onClickListen?.onClick()
             dismiss()
         }
-        PermissionUtils.setViewClickListener(findViewById<View>(R.id.tv_cancel) as TextView) {_ -> dismiss() }
-        val textView = findViewById<View>(R.id.tv_content) as TextView
+        PermissionUtils.setViewClickListener(findViewById<TextView>(R.id.tv_cancel)) {_ -> dismiss() }
+        val textView = findViewById<TextView>(R.id.tv_content)
 
         // Any type other than 1, 2 or 3 leaves tv_content with whatever text the layout supplies.
         when(type){

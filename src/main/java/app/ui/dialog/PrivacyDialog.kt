@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.base.dialog.BaseDialog
@@ -27,14 +26,14 @@ class PrivacyDialog(context: Context) : BaseDialog(context) {
     override fun initView() {
         // Uses hostContext rather than the constructor argument; it must be an Activity or the
         // cast throws.
-        PermissionUtils.loadIntoContainer( hostContext as Activity,findViewById<View>(R.id.fy_content) as FrameLayout,1)
-        (findViewById<View>(R.id.tv_sure) as TextView).setOnClickListener {
+        PermissionUtils.loadIntoContainer( hostContext as Activity,findViewById<FrameLayout>(R.id.fy_content),1)
+        findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             onClickListen?.onClick()
             dismiss() }
-        (findViewById<View>(R.id.tv_cancel) as TextView).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
         // The notice is built piece by piece so the app name, read from the resource, appears
         // three times within the fixed sentences.
-        val spanHelper = SpanHelper.with(findViewById<View>(R.id.tv_content) as TextView)
+        val spanHelper = SpanHelper.with(findViewById<TextView>(R.id.tv_content))
         spanHelper.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
         spanHelper.append(getContext().getString(UmzidR.string.app_name))
         spanHelper.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")

@@ -38,22 +38,17 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
          * 保存帐单数据
          */
         fun saveBill() {
-            val view = activity.findViewById<TextView>(R.id.tv_finish)
-            val tag = view.text
             // While the key reads "=", a press only evaluates the pending expression and relabels
             // the key, so the next press is what saves.
-            if (tag == "=") {
+            if (activity.findViewById<TextView>(R.id.tv_finish).text == "=") {
                 activity.calculate()
-                val finishView = activity.findViewById<TextView>(R.id.tv_finish)
-
-                finishView.text = "完成"
+                activity.findViewById<TextView>(R.id.tv_finish).text = "完成"
             } else {
                 // 友盟统计
                 MobclickAgent.onEvent(activity, "appendBill")
 
 
-                val amountView = activity.findViewById<TextView>(R.id.tv_amount)
-                var amount = amountView.text
+                val amount = activity.findViewById<TextView>(R.id.tv_amount).text
                 // Only these literal zero spellings and any text containing "-" are rejected;
                 // other text reaches the BigDecimal parsing below unchanged.
                 if (amount == "0" || amount == "0.0" || amount == "0.00" || amount == "0." || amount.contains(
@@ -67,7 +62,7 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                 // The whole ledger is one list stored under "billInfoList", with one
                 // DailyBillRecord per month, kept in date order by the insertion code below.
                 var list: MutableList<DailyBillRecord>? = ListStore.getInstance().getList("billInfoList")
-                val billDate = activity.getBillDate()!!
+                val billDate = activity.getBillDate()
                 // The first seven characters of the bill date form the month key that is compared
                 // with DailyBillRecord.date.
                 val month = billDate.substring(0, 7)
@@ -98,16 +93,14 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                             /**
                              * 需要将日期插入合适位置
                              */
-                            if (list!!.size > 0) {
+                            if (list.size > 0) {
                                 var index = 0
                                 var isExtra = false
                                 // Inserts before the first record that isDateBefore says the new
                                 // month precedes. If there is none, the record is appended, so the
                                 // list stays sorted.
                                 for (record in list) {
-                                    val tempTime = record.date
-                                    val compareResult = activity.isDateBefore(month, tempTime)
-                                    if (compareResult) {
+                                    if (activity.isDateBefore(month, record.date)) {
                                         //按日期比较结果插入到相应位置
                                         isExtra = true
                                         break
@@ -204,7 +197,7 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                                             BigDecimal(
                                                 activity.findViewById<TextView>(R.id.tv_amount).text.toString()
                                             ).toString()
-                                        userAccountBookBean.billDate = activity.getBillDate() as String
+                                        userAccountBookBean.billDate = activity.getBillDate()
                                         userAccountBookBean.billName = activity.getBillName().toString()
                                         userAccountBookBean.billType = activity.getBillType()
                                         userAccountBookBean.remarks = activity.findViewById<RemarkEditText>(
@@ -273,13 +266,11 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                                 activity.setHomeBillBean(newHomeBillBean)
                                 currentDailyBillRecord.jzHomeBillBean = newHomeBillBean
                                 // This is the same sorted insertion as in input mode.
-                                if (list!!.size > 0) {
+                                if (list.size > 0) {
                                     var index = 0
                                     var isExtra = false
                                     for (record in list) {
-                                        val tempTime = record.date
-                                        val compareResult = activity.isDateBefore(month, tempTime)
-                                        if (compareResult) {
+                                        if (activity.isDateBefore(month, record.date)) {
                                             //按日期比较结果插入到相应位置
                                             isExtra = true
                                             break

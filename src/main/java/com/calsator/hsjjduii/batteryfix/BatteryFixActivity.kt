@@ -70,7 +70,7 @@ class BatteryFixActivity : BaseActivity() {
     private fun refreshStatus(charge: Boolean) {
         // -1 means no battery reading has arrived yet, so the estimate is not shown.
         if (todayLevel == -1) return
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Estimate: ten minutes of use per battery percent
             findViewById<TextView>(R.id.tv_text).text = "预计可用时间"
             // Level 45 gives 450 minutes, which is 7.5 hours, so this shows 7 hours and 30

@@ -2,7 +2,6 @@ package com.calsator.hsjjduii.batteryfix
 
 import android.os.Bundle
 import android.os.Handler
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -16,8 +15,7 @@ import com.cleanup.app.util.StatusBarUtils
 class CleanFinishActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
-        val titlebar = findViewById<View>(R.id.rl_com_title) as RelativeLayout
-        StatusBarUtils.adjustTopBar(this, titlebar)
+        StatusBarUtils.adjustTopBar(this, findViewById<RelativeLayout>(R.id.rl_com_title))
         StatusBarUtils.setDarkText(this, false)
 
         // The guard runs one second after setup, not while the layout is first being filled.
@@ -25,25 +23,17 @@ class CleanFinishActivity : BaseActivity() {
             PermissionUtils.runWithGuard(this) {}
         }, 1000)
 
-        var f = findViewById<FrameLayout>(R.id.fl_g_a)
-        PermissionUtils.showAd(this,f,0,2)
+        PermissionUtils.showAd(this,findViewById<FrameLayout>(R.id.fl_g_a),0,2)
 
-        var tv_common_title = findViewById<TextView>(R.id.tv_common_title)
+        findViewById<TextView>(R.id.tv_common_title).text = "清理垃圾完成"
 
-        tv_common_title.text = "清理垃圾完成"
+        findViewById<TextView>(R.id.tv_text).text = "清理完成"
 
-        var tv_text = findViewById<TextView>(R.id.tv_text);
-        tv_text.text = "清理完成"
-
-        var tv_text1 = findViewById<TextView>(R.id.tv_text1);
-        tv_text1.text = "养成清理习惯，可以让手机使用更久！"
-
-
-        var finish = findViewById<ImageView>(R.id.iv_com_back)
+        findViewById<TextView>(R.id.tv_text1).text = "养成清理习惯，可以让手机使用更久！"
 
         // The title-bar back icon calls onBackPressed, so it behaves the same as the system Back
         // button.
-        ClickUtils.setOnClick(finish) {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_com_back)) {
 
             onBackPressed()
         }

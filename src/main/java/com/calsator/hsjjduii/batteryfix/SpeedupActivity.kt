@@ -29,8 +29,7 @@ class SpeedupActivity : BaseActivity() {
     }
 
     override fun initData(intent: Bundle?) {
-        val tvTitle = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtils.adjustTopBar(this, tvTitle)
+        StatusBarUtils.adjustTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
     }
 
     override fun setupTopBar() {

@@ -77,9 +77,7 @@ class SettingsActivity : BaseActivity() {
         // each time.
         SpUtils.putBoolean("isFirst", true)
 
-        StatusBarHelper.also { helper ->
-            helper.setLayout(this, findViewById(R.id.rl_pro_top))
-        }
+        StatusBarHelper.setLayout(this, findViewById(R.id.rl_pro_top))
         StatusBarHelper.setVisible(this, false)
         findViewById<TextView>(R.id.tv_version).text = "V " + AppUtils.getVersionName()
         // The starting state comes from PermissionUtils, so reopening the screen shows the stored
@@ -111,21 +109,20 @@ class SettingsActivity : BaseActivity() {
                             ApiClient(1).getApiService().getConfigList(bean)
                         // A non-200 code, null data or an empty configValue all end as the
                         // "already latest" toast. Failure is never told apart from "no update".
-                        if (response.code == 200 && response.data != null && response?.data?.configValue?.isNotEmpty() == true) {
+                        if (response.code == 200 && response.data != null && response.data.configValue?.isNotEmpty() == true) {
                             var versionInfo =
                                 Gson().fromJson(response.data.configValue, VersionInfo::class.java)
 
                             // A status other than 1 is treated as "no update published", even when
                             // configValue parsed.
-                            if (response?.data?.status == 1) {
+                            if (response.data.status == 1) {
                                 // When versionInfo or versionId is null, nothing is shown at all,
                                 // not even the toast.
-                                if (versionInfo != null && versionInfo?.versionId != null) {
-                                    var current = AppUtils.getVersionName()
+                                if (versionInfo != null && versionInfo.versionId != null) {
                                     // The dialog is shown only when VersionUtils.isNewer reports
                                     // the remote versionId against the installed version name.
                                     if (VersionUtils.isNewer(
-                                            current, versionInfo?.versionId!!
+                                            AppUtils.getVersionName(), versionInfo.versionId!!
                                         )
                                     ) {
                                         // versionBody, downloadUrl and mustUpdate are
@@ -133,10 +130,10 @@ class SettingsActivity : BaseActivity() {
                                         // try, which turns into the "already latest" toast.
                                         updateDialog = NotebookPictureDialog(
                                             this@SettingsActivity,
-                                            versionInfo?.versionId!!,
-                                            versionInfo?.versionBody!!,
-                                            versionInfo?.downloadUrl!!,
-                                            versionInfo?.mustUpdate!!
+                                            versionInfo.versionId!!,
+                                            versionInfo.versionBody!!,
+                                            versionInfo.downloadUrl!!,
+                                            versionInfo.mustUpdate!!
                                         )
                                         updateDialog!!.show()
                                     } else {
@@ -280,8 +277,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     override fun setupTopBar() {
-        val btnBack = findViewById<ImageView>(R.id.iv_pro_back)
-        btnBack.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {
             finish()
         }
     }

@@ -22,10 +22,9 @@ class UsageAnimActivity : AppCompatActivity() {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = wl
-        val iv = findViewById<ImageView>(R.id.iv_usage_anim)
         // The cast throws if the image's drawable is not an AnimationDrawable, so the layout must
         // set one on iv_usage_anim.
-        animationDrawable = iv.drawable as AnimationDrawable
+        animationDrawable = findViewById<ImageView>(R.id.iv_usage_anim).drawable as AnimationDrawable
         animationDrawable!!.start()
     }
 

@@ -189,8 +189,7 @@ class AddNotebookActivity : BaseActivity() {
     }
 
     override fun setupTopBar() {
-        val topStuLay = findViewById<FrameLayout>(R.id.tifwygt_redp_kziqgcx)
-        PermissionUtils.adjustLayout(this, topStuLay)
+        PermissionUtils.adjustLayout(this, findViewById<FrameLayout>(R.id.tifwygt_redp_kziqgcx))
 
         // A notebook whose picture index is 0 is new and gets the next free index
         if (currentNotebook?.id == 0) {

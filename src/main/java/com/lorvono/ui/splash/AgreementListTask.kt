@@ -19,21 +19,19 @@ class AgreementListTask {
 
             // Only a 200 code with non-null data updates storage; other responses change nothing.
             if (response.code == 200 && response.data != null) {
-                val list = response.data
-
-                for (responseBean in list) {
+                for (responseBean in response.data) {
                     // Types 1, 2, 7 and 8 map to the four agreement keys; other types are ignored,
                     // and a later entry of the same type overwrites an earlier one.
-                    if (responseBean?.protocolType == 1) {
+                    if (responseBean.protocolType == 1) {
                         SpUtils.putString("privacy_agreement", responseBean.protocolUrl)
                     }
-                    if (responseBean?.protocolType == 2) {
+                    if (responseBean.protocolType == 2) {
                         SpUtils.putString("user_agreement", responseBean.protocolUrl)
                     }
-                    if (responseBean?.protocolType == 7) {
+                    if (responseBean.protocolType == 7) {
                         SpUtils.putString("sdk_list_agreement", responseBean.protocolUrl)
                     }
-                    if (responseBean?.protocolType == 8) {
+                    if (responseBean.protocolType == 8) {
                         SpUtils.putString("detailed_list_agreement", responseBean.protocolUrl)
                     }
                 }

@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity() {
                     // Consent is stored before initOaId and startAnimation, so a later launch
                     // skips the dialog.
                     PrivacyConfig.setPrivacyAgreed(true)
-                    (App.getInstance() as App).initOaId()
+                    App.getInstance().initOaId()
                     startAnimation()
                 }
             })
