@@ -30,7 +30,7 @@ class NotebookPictureDialog() : DialogFragment() {
      * Receives the chosen icon on save; when null, save does nothing beyond the empty-selection
      * toast.
      */
-    var ons: DeleteConfirmDialog? = null
+    var onIconSelectedListener: OnIconSelectedListener? = null
     private var iconAdapter: IconSelectAdapter? = null
     private var selectedMap: MutableMap<Int, Boolean> = LinkedHashMap()
     private val selectedList: MutableList<Int> = ArrayList()
@@ -115,7 +115,7 @@ class NotebookPictureDialog() : DialogFragment() {
                 // Only the first entry is passed on; with the single-selection rule in bindAdapter
                 // it is the only one.
                 if (selectedList.size > 0) {
-                    ons?.onIconSelected(IconItem(selectedList[0]))
+                    onIconSelectedListener?.onIconSelected(IconItem(selectedList[0]))
                 } else {
                     "请选择图片".toast()
                 }
@@ -199,8 +199,8 @@ class NotebookPictureDialog() : DialogFragment() {
         })
     }
 
-    interface DeleteConfirmDialog {
-        fun onIconSelected(pre: IconItem)
+    interface OnIconSelectedListener {
+        fun onIconSelected(picture: IconItem)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.timer
 import android.app.NotificationManager
 import android.content.Context
 import android.text.TextUtils
-import app.timer.gson.DeleteConfirmDialog
+import app.timer.gson.TimerStateWrapper
 import app.timer.gson.gson
 import app.util.SpHelper
 import com.gsjjej.jsshsjj.App
@@ -37,7 +37,7 @@ object TimerPrefs {
      * 保存计时器状态
      */
     fun saveTimerState(state: PermissionDialog) =
-            SpHelper.setString("timer_state", gson.toJson(DeleteConfirmDialog(state)))
+            SpHelper.setString("timer_state", gson.toJson(TimerStateWrapper(state)))
 
 
     /**
@@ -59,7 +59,7 @@ object TimerPrefs {
                 } else {
                     // Parses through the wrapper so the type adapter factory can rebuild the
                     // concrete subtype; a subtype not registered in TimerGson cannot be read back.
-                    gson.fromJson<DeleteConfirmDialog>(it, DeleteConfirmDialog::class.java).state
+                    gson.fromJson<TimerStateWrapper>(it, TimerStateWrapper::class.java).state
                 }
             }
 

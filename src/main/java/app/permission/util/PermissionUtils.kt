@@ -24,7 +24,7 @@ import app.ui.dialog.PermissionDialog
 import app.ui.dialog.PermissionTipDialog
 import app.ui.dialog.DeleteConfirmDialog
 import app.request.core.PermissionRequester
-import app.base.util.HomeFragment
+import app.base.util.SpUtils
 import app.base.util.ToastUtils
 import app.base.util.ThreadUtils
 import java.util.Random
@@ -53,11 +53,11 @@ fun Number.dp2px(): Int {
 }
 
 fun getNotebookId(): Int {
-    return HomeFragment.getInt("notebook_id")
+    return SpUtils.getInt("notebook_id")
 }
 
 fun saveNotebookId(id: Int) {
-    HomeFragment.putInt("notebook_id", id)
+    SpUtils.putInt("notebook_id", id)
 }
 
 fun FragmentActivity.getAppList(max: Int = 12): List<AppInfo> {
@@ -166,7 +166,7 @@ fun FragmentActivity.checkPermisssion(
     if (scene == 2 && fromAction && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             val permissionDialog = PermissionDialog(this, scene)
-            permissionDialog.setClickCallback(object : PermissionDialog.HomeFragment {
+            permissionDialog.setClickCallback(object : PermissionDialog.ClickCallback {
                 override fun onClick() {
                     val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                     // The outcome arrives in the activity's onActivityResult under REQUEST_CODE,
@@ -186,7 +186,7 @@ fun FragmentActivity.checkPermisssion(
         block?.invoke()
     } else {
         val permissionDialog = PermissionDialog(this, scene)
-        permissionDialog.setClickCallback(object : PermissionDialog.HomeFragment {
+        permissionDialog.setClickCallback(object : PermissionDialog.ClickCallback {
             override fun onClick() {
                 PermissionRequester(this@checkPermisssion).requestPermissions(*permissions)
                     .then { result ->
@@ -205,7 +205,7 @@ fun FragmentActivity.checkPermisssion(
 
 fun Activity.deleteFileDialog(type: Int, block: (() -> Unit)?) {
     val dialog = DeleteConfirmDialog(this, type)
-    dialog.setClickCallback(object : DeleteConfirmDialog.HomeFragment {
+    dialog.setClickCallback(object : DeleteConfirmDialog.ClickCallback {
         override fun onClick() {
             block?.invoke()
         }

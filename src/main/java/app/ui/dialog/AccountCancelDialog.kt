@@ -18,7 +18,7 @@ import app.permission.util.PermissionUtils
  */
 class AccountCancelDialog(context: Context, var type: Int) :
     BaseDialog(context) {
-    interface HomeFragment {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 
@@ -26,7 +26,7 @@ class AccountCancelDialog(context: Context, var type: Int) :
         return R.layout.dialog_account_cancel
     }
 
-    var listener: HomeFragment? = null
+    var listener: OnConfirmListener? = null
     override fun initView() {
         // Requires the host context to be an Activity; the cast throws otherwise.
         PermissionUtils.attachToLayout(

@@ -14,9 +14,9 @@ import com.lq.clean.speed.R
  * prompt text and is not validated, so zero or a negative value still displays.
  */
 class DeleteConfirmDialog(private val mContext: Context, private val count:Int) : BaseDialog(mContext) {
-    private var onClickListen: HomeFragment? = null
-    fun getClickCallback(): HomeFragment? { return onClickListen }
-    fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }
+    private var onClickListen: ClickCallback? = null
+    fun getClickCallback(): ClickCallback? { return onClickListen }
+    fun setClickCallback(onClickListen: ClickCallback) { this.onClickListen = onClickListen }
     override fun getLayoutId(): Int { return R.layout.btm_dialog_delete}
     override fun getWidthScale(): Float { return 0.8f }
     override fun getInAnimator(): AnimatorSet? { return null }
@@ -32,5 +32,5 @@ class DeleteConfirmDialog(private val mContext: Context, private val count:Int) 
         PermissionUtils.setViewClickListener(findViewById<TextView>(R.id.tv_cancel)) {_ -> dismiss() }
         findViewById<TextView>(R.id.tv_content).text = "您勾选了"+this.count+"个文件，是否确认删除？"
     }
-    interface HomeFragment {fun onClick() }
+    interface ClickCallback {fun onClick() }
 }

@@ -11,9 +11,9 @@ import com.lq.clean.speed.R
  * Permission prompt whose body text depends on type: 1 camera, 2 storage, 3 location.
  */
 class PermissionDialog(context: Context, val type:Int) : BaseDialog(context) {
-    private var onClickListen: HomeFragment? = null
-    fun getClickCallback(): HomeFragment? { return onClickListen }
-    fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }
+    private var onClickListen: ClickCallback? = null
+    fun getClickCallback(): ClickCallback? { return onClickListen }
+    fun setClickCallback(onClickListen: ClickCallback) { this.onClickListen = onClickListen }
     override fun getLayoutId(): Int { return R.layout.btm_dialog_permission}
     override fun getWidthScale(): Float { return 0.8f }
     override fun getInAnimator(): AnimatorSet? { return null }
@@ -35,5 +35,5 @@ class PermissionDialog(context: Context, val type:Int) : BaseDialog(context) {
             3->{ textView.text="需要获取位置权限"}
         }
     }
-    interface HomeFragment { fun onClick() }
+    interface ClickCallback { fun onClick() }
 }

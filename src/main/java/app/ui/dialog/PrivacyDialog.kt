@@ -16,9 +16,9 @@ import com.umeng.umzid.R as UmzidR
  * confirming invokes the callback and then dismisses.
  */
 class PrivacyDialog(context: Context) : BaseDialog(context) {
-    private var onClickListen: HomeFragment? = null
-    fun getClickCallback(): HomeFragment? { return onClickListen }
-    fun setClickCallback(onClickListen: HomeFragment) { this.onClickListen = onClickListen }
+    private var onClickListen: ClickCallback? = null
+    fun getClickCallback(): ClickCallback? { return onClickListen }
+    fun setClickCallback(onClickListen: ClickCallback) { this.onClickListen = onClickListen }
     override fun getLayoutId(): Int { return R.layout.btm_privacy}
     override fun getWidthScale(): Float { return 0.8f }
     override fun getInAnimator(): AnimatorSet? { return null }
@@ -45,5 +45,5 @@ class PrivacyDialog(context: Context) : BaseDialog(context) {
         spanHelper.create()
     }
 
-    interface HomeFragment { fun onClick() }
+    interface ClickCallback { fun onClick() }
 }

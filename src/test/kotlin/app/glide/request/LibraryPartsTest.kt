@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.timer.PrivacyDialog
+import app.timer.TimerItemAdapter
 import app.timer.TimerItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.manager.Lifecycle
@@ -51,7 +51,7 @@ class LibraryPartsTest {
         assertTrue(activity.animationDrawable!!.isRunning)
 
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        val adapter = PrivacyDialog()
+        val adapter = TimerItemAdapter()
         list.adapter = adapter
         adapter.setList(listOf(TimerItem(5, true), TimerItem(30, false)))
         val rows = (0..1).map { i ->

@@ -11,7 +11,7 @@ import com.calsator.hsjjduii.bsjdkkd.RiskAppScanActivity
 import com.calsator.hsjjduii.udhdjej.ClearDustbinActivity
 import com.lq.clean.speed.R
 import common.ui.component.dialog.ClearSuccessDialog
-import core.ui.scan.list.HomeFragment
+import core.ui.scan.list.RiskAppAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +40,7 @@ class ScanDustbinSpeedupTest {
         assertEquals(0, list.adapter!!.itemCount)
         idle(3000)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_second).visibility)
-        assertEquals(listOf("Maps", "Notes"), (list.adapter as HomeFragment).data.map { it.label }.sorted())
+        assertEquals(listOf("Maps", "Notes"), (list.adapter as RiskAppAdapter).data.map { it.label }.sorted())
         assertEquals("共发现2个风险应用", a.findViewById<TextView>(R.id.tv_number).text.toString())
     }
 

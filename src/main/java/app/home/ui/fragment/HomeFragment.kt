@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.common.util.ClickHelper
 import app.common.util.ImmersiveHelper
-import app.home.ui.base.DeleteConfirmDialog
+import app.home.ui.base.BaseFragment
 import app.home.ui.web.WebOpener
 import app.permission.util.PermissionUtils
 import com.calsator.hsjjduii.batteryfix.BatteryFixActivity
@@ -23,7 +23,7 @@ import org.jetbrains.anko.support.v4.startActivity
 /**
  * 首页
  */
-class HomeFragment : DeleteConfirmDialog() {
+class HomeFragment : BaseFragment() {
 
     /**
      * Layout inflated by the base class; every findViewById below expects its ids to exist.

@@ -11,8 +11,8 @@ import com.lq.clean.speed.R
 import com.lorvono.app.base.BaseActivity
 
 import core.ext.common.tools.AdUtils
-import core.ui.scan.list.DeleteConfirmDialog
-import core.ui.scan.list.HomeFragment
+import core.ui.scan.list.RiskAppItem
+import core.ui.scan.list.RiskAppAdapter
 import core.util.helper.BarHelper
 import core.util.helper.ClickHelper
 import core.util.helper.SpUtil
@@ -20,8 +20,8 @@ import core.util.helper.SpUtil
 import kotlinx.android.synthetic.main.activity_risk_app_scan.*
 
 class RiskAppScanActivity : BaseActivity() {
-    private var items = mutableListOf<DeleteConfirmDialog>()
-    private var adapter: HomeFragment? = null
+    private var items = mutableListOf<RiskAppItem>()
+    private var adapter: RiskAppAdapter? = null
 
     private var handler = Handler()
 
@@ -74,14 +74,14 @@ class RiskAppScanActivity : BaseActivity() {
         ) {
 
             items.add(
-                DeleteConfirmDialog(
+                RiskAppItem(
                     1, it.label,
                     "低风险应用，请放心使用", it.package_name, it.icon
                 )
             )
         }
         // The adapter starts empty; rows are only handed to it when the delayed switch runs.
-        adapter = HomeFragment(this)
+        adapter = RiskAppAdapter(this)
         recycler_virus.layoutManager = LinearLayoutManager(this)
         recycler_virus.adapter = adapter
         // After a short "scanning" pause, switch to the result view

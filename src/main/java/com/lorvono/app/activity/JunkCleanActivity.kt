@@ -16,7 +16,7 @@ import com.lorvono.common.file.JunkFileManager
 import com.lorvono.common.file.JunkItem
 import com.lorvono.common.file.SizeFormatter
 import app.permission.util.PermissionUtils
-import com.lorvono.ui.adapter.HomeFragment
+import com.lorvono.ui.adapter.JunkAdapter
 import com.custom.widget.NumberRollView
 import com.lq.clean.speed.R
 import io.reactivex.BackpressureStrategy
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 class JunkCleanActivity : BaseActivity() {
     private var allSelected = false
     private var disposable: Disposable? = null
-    private var adapter: HomeFragment? = null
+    private var adapter: JunkAdapter? = null
     private var items = mutableListOf<JunkItem>()
 
     override fun getLayoutId(): Int = R.layout.activity_junk_clean
@@ -114,7 +114,7 @@ class JunkCleanActivity : BaseActivity() {
     }
 
     private fun initRecycler() {
-        adapter = HomeFragment(this)
+        adapter = JunkAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(this@JunkCleanActivity)
             adapter =this@JunkCleanActivity.adapter

@@ -8,7 +8,7 @@ import com.lq.clean.speed.R
 import com.lorvono.app.base.BaseActivity
 import lib.core.util.SpWriter
 import lib.core.util.BarHelper
-import lib.core.util.NotebookPictureDialog
+import lib.core.util.AppUtils
 
 class AboutActivity : BaseActivity() {
 
@@ -20,7 +20,7 @@ class AboutActivity : BaseActivity() {
         BarHelper.adjustTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
         // The version label is the version name with a leading "V".
-        findViewById<TextView>(R.id.tv_version).text = "V" + NotebookPictureDialog.getVersionName()
+        findViewById<TextView>(R.id.tv_version).text = "V" + AppUtils.getVersionName()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

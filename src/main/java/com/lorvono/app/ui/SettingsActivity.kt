@@ -31,7 +31,7 @@ import core.helper.setting.showTips
 import app.api.client.ApiClient
 import core.web.page.WebActivity
 import app.ui.dialog.AccountCancelDialog
-import core.widget.dialog.NotebookPictureDialog
+import core.widget.dialog.UpdateDialog
 import app.ui.dialog.PrivacyDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class SettingsActivity : BaseActivity() {
 
     private var job: Job? = null
 
-    private var updateDialog: NotebookPictureDialog? = null
+    private var updateDialog: UpdateDialog? = null
 
     private var revokeRequest: PrivacyDialog? = null
 
@@ -128,7 +128,7 @@ class SettingsActivity : BaseActivity() {
                                         // versionBody, downloadUrl and mustUpdate are
                                         // force-unwrapped. A null in any of them throws inside the
                                         // try, which turns into the "already latest" toast.
-                                        updateDialog = NotebookPictureDialog(
+                                        updateDialog = UpdateDialog(
                                             this@SettingsActivity,
                                             versionInfo.versionId!!,
                                             versionInfo.versionBody!!,
@@ -204,7 +204,7 @@ class SettingsActivity : BaseActivity() {
                     revokeDialog = AccountCancelDialog(this@SettingsActivity,0)
                 }
 
-                revokeDialog!!.listener = object : AccountCancelDialog.HomeFragment {
+                revokeDialog!!.listener = object : AccountCancelDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // Confirming here only opens a second confirmation dialog. The exit
                         // countdown starts after that second confirm.
@@ -238,7 +238,7 @@ class SettingsActivity : BaseActivity() {
                 if (revokeRequest == null) {
                     revokeRequest = PrivacyDialog(this@SettingsActivity)
                 }
-                revokeRequest!!.setClickCallback(object : PrivacyDialog.HomeFragment {
+                revokeRequest!!.setClickCallback(object : PrivacyDialog.ClickCallback {
                     override fun onClick() {
                         Toast.makeText(
                             this@SettingsActivity,
@@ -292,7 +292,7 @@ class SettingsActivity : BaseActivity() {
             cancelDialog = AccountCancelDialog(this,1)
         }
 
-        cancelDialog!!.listener = object : AccountCancelDialog.HomeFragment {
+        cancelDialog!!.listener = object : AccountCancelDialog.OnConfirmListener {
             override fun onConfirm() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                     .show()

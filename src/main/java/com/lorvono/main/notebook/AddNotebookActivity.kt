@@ -235,7 +235,7 @@ class AddNotebookActivity : BaseActivity() {
         if (pictureDialog == null) {
             pictureDialog = NotebookPictureDialog.newInstance(this)
         }
-        pictureDialog!!.ons = object : NotebookPictureDialog.DeleteConfirmDialog {
+        pictureDialog!!.onIconSelectedListener = object : NotebookPictureDialog.OnIconSelectedListener {
             override fun onIconSelected(picture: IconItem) {
                 pictureDialog!!.dismiss()
                 // The picked picture is applied only after the permission callback runs, so a

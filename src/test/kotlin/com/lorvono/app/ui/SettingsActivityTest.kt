@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.config.privacy.PrivacyConfig
 import com.lq.clean.speed.R
 import core.web.page.WebActivity
-import core.widget.dialog.NotebookPictureDialog
+import core.widget.dialog.UpdateDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,11 +32,11 @@ class SettingsActivityTest {
         TestServer.start(version("1.0.0"))
         a.findViewById<View>(R.id.rl_update1).performClick()
         assertTrue(TestServer.waitFor { ShadowToast.getTextOfLatestToast() == "您已是最新版本" })
-        assertTrue(ShadowDialog.getShownDialogs().none { it is NotebookPictureDialog })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is UpdateDialog })
 
         TestServer.start(version("1.0.1"))
         a.findViewById<View>(R.id.rl_update1).performClick()
-        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is NotebookPictureDialog })
+        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is UpdateDialog })
         assertEquals("发现新版本 V1.0.1", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_update_version).text)
     }
 

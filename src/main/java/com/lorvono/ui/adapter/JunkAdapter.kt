@@ -9,7 +9,7 @@ import com.lorvono.common.file.SizeFormatter
 import com.lq.clean.speed.R
 
 /** Rows of the APK clean list: icon, file name, size and check mark. */
-class HomeFragment(context: Context) : BaseQuickAdapter<JunkItem, BaseViewHolder>(R.layout.item_junk) {
+class JunkAdapter(context: Context) : BaseQuickAdapter<JunkItem, BaseViewHolder>(R.layout.item_junk) {
     override fun convert(holder: BaseViewHolder, item: JunkItem) {
         holder.setText(R.id.tv_name, item.name)
             .setText(R.id.tv_size, SizeFormatter.formatSize(item.size))

@@ -12,7 +12,7 @@ import com.lq.clean.speed.R
  * The update dialog: the new version and what it brings; "update" opens the download URL. When
  * mustUpdate is set it can be neither cancelled nor put off.
  */
-class NotebookPictureDialog(
+class UpdateDialog(
     context: Context,
     private val versionId: String,
     private val body: String,

@@ -8,7 +8,7 @@ import com.gsjjej.jsshsjj.R
  * Binds each TimerItem row: the countdown text is always set, then colour, icon and background are
  * all switched together on isEnded so recycled rows never keep the other state's look.
  */
-class PrivacyDialog : BaseListAdapter<TimerItem, BaseViewHolder>(R.layout.activity_update) {
+class TimerItemAdapter : BaseListAdapter<TimerItem, BaseViewHolder>(R.layout.activity_update) {
 
     override fun convert(holder: BaseViewHolder, item: TimerItem) {
         holder.setText(R.id.tv_timer, "${item.timerSeconds}s后")

@@ -1,4 +1,4 @@
-@file:JvmName("HomeFragment")
+@file:JvmName("TimerServiceStarter")
 
 package app.timer
 

@@ -1,5 +1,5 @@
 package lib.core.util
 
-object NotebookPictureDialog {
+object AppUtils {
     fun getVersionName() = app.common.util.AppUtils.getAppVersionName()
 }
