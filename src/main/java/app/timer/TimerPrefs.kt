@@ -7,7 +7,7 @@ import app.timer.gson.TimerStateWrapper
 import app.timer.gson.gson
 import app.util.SpHelper
 import com.gsjjej.jsshsjj.App
-import com.core.ui.timer.TimerState as PermissionDialog
+import com.core.ui.timer.TimerState
 
 /**
  * Keys are fixed strings; saveTimerState and loadTimerState must keep using the same gson instance
@@ -36,7 +36,7 @@ object TimerPrefs {
     /**
      * 保存计时器状态
      */
-    fun saveTimerState(state: PermissionDialog) =
+    fun saveTimerState(state: TimerState) =
             SpHelper.setString("timer_state", gson.toJson(TimerStateWrapper(state)))
 
 
@@ -50,12 +50,12 @@ object TimerPrefs {
     /**
      * 读取计时器状态
      */
-    fun loadTimerState(): PermissionDialog =
+    fun loadTimerState(): TimerState =
             SpHelper.getString("timer_state").let {
                 // Nothing saved yet, or an empty string, reads back as Idle instead of being
                 // handed to Gson.
                 if (TextUtils.isEmpty(it)) {
-                    PermissionDialog.Idle
+                    TimerState.Idle
                 } else {
                     // Parses through the wrapper so the type adapter factory can rebuild the
                     // concrete subtype; a subtype not registered in TimerGson cannot be read back.

@@ -2,24 +2,24 @@
 
 package app.timer.gson
 
-import com.core.ui.timer.TimerState as PermissionDialog
+import com.core.ui.timer.TimerState
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 /**
- * Every PermissionDialog subtype that may be saved must be registered here, or serialising and
+ * Every TimerState subtype that may be saved must be registered here, or serialising and
  * loading it fails.
  */
-private val timerStates = RuntimeTypeAdapterFactory.of(PermissionDialog::class.java).apply {
-    registerSubtype(PermissionDialog.Idle::class.java)
-    registerSubtype(PermissionDialog.Running::class.java)
-    registerSubtype(PermissionDialog.Paused::class.java)
-    registerSubtype(PermissionDialog.Stopped::class.java)
-    registerSubtype(PermissionDialog.NotebookPictureDialog::class.java)
-    registerSubtype(PermissionDialog.Finished::class.java)
-    registerSubtype(PermissionDialog.Cancelled::class.java)
+private val timerStates = RuntimeTypeAdapterFactory.of(TimerState::class.java).apply {
+    registerSubtype(TimerState.Idle::class.java)
+    registerSubtype(TimerState.Running::class.java)
+    registerSubtype(TimerState.Paused::class.java)
+    registerSubtype(TimerState.Stopped::class.java)
+    registerSubtype(TimerState.NotebookPictureDialog::class.java)
+    registerSubtype(TimerState.Finished::class.java)
+    registerSubtype(TimerState.Cancelled::class.java)
 }
 
 fun GsonBuilder.registerTypes(vararg types: TypeAdapterFactory) = apply {

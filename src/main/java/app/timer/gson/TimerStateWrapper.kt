@@ -1,10 +1,10 @@
 package app.timer.gson
 
-import com.core.ui.timer.TimerState as PermissionDialog
+import com.core.ui.timer.TimerState
 
 /**
- * Wraps the state so Gson serialises it through the polymorphic PermissionDialog adapter.
+ * Wraps the state so Gson serialises it through the polymorphic TimerState adapter.
  */
-data class TimerStateWrapper(val state: PermissionDialog) {
+data class TimerStateWrapper(val state: TimerState) {
     override fun toString(): String = "MAKDGHQN(state=$state)"
 }

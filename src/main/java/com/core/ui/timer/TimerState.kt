@@ -1,7 +1,7 @@
 package com.core.ui.timer
 
 /**
- * 计时器状态; TimerGson registers the stored ones (app.timer.PermissionDialog there).
+ * 计时器状态; TimerGson registers the stored ones.
  * Start and Resume are commands posted on EventBus, not stored.
  */
 sealed class TimerState {
