@@ -166,7 +166,7 @@ class NotebookPictureDialog() : DialogFragment() {
 
         iconAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val pre = adapter.data[position] as IconItem
+                val item = adapter.data[position] as IconItem
                 when (view.getId()) {
                     R.id.iv_notebook_icon_item -> {
                         // Tapping the selected cell again clears the selection, and tapping
@@ -184,7 +184,7 @@ class NotebookPictureDialog() : DialogFragment() {
                             iconAdapter!!.clear()
                             selectedList.clear()
                             selectedMap[position] = true
-                            selectedList.add(pre.iconRes)
+                            selectedList.add(item.iconRes)
                             iconAdapter!!.setChecked(position, true)
                             adapter.notifyDataSetChanged()
                         }

@@ -63,13 +63,13 @@ fun saveNotebookId(id: Int) {
 fun FragmentActivity.getAppList(max: Int = 12): List<AppInfo> {
     val appInfos: MutableList<AppInfo> = mutableListOf()
     // MATCH_UNINSTALLED_PACKAGES also returns packages that were uninstalled but kept their data.
-    for (pm in packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
-        if ((pm.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
+    for (app in packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+        if ((app.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
             continue
         }
-        val appName = pm.loadLabel(packageManager).toString()
-        val pkgName = pm.packageName
-        val icon = pm.loadIcon(packageManager)
+        val appName = app.loadLabel(packageManager).toString()
+        val pkgName = app.packageName
+        val icon = app.loadIcon(packageManager)
         // The limit is checked only after the label and icon are loaded, so one extra entry is
         // loaded when the list is already full.
         if (appInfos.size == max) break

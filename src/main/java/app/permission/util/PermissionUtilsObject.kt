@@ -45,9 +45,9 @@ object PermissionUtils {
     fun requestTimerPermissions(activity: FragmentActivity, block: (() -> Unit)?) =
         requestNotificationPermission(activity, block)
 
-    fun getMaxPictureIndex() = getNotebookId()
+    fun getNotebookId() = app.permission.util.getNotebookId()
 
-    fun savePictureIndex(index: Int) = saveNotebookId(index)
+    fun saveNotebookId(id: Int) = app.permission.util.saveNotebookId(id)
 
     fun getInt(start: Int, end: Int) = randomInt(start, end)
 

@@ -253,7 +253,7 @@ class BillDetailActivity: BaseActivity() {
         }
         Glide.with(this).load(iconRes).into(findViewById<ImageView>(R.id.iv_type))
         //设置背景
-        val i = when (billName) {
+        val titleBackground = when (billName) {
             "亲友","居家","汽车","零食"-> R.color.bill_bg_pink
             "书籍","捐赠","蔬菜","长辈"-> R.color.bill_bg_green
             "住房","学习","水果"-> R.color.bill_bg_teal
@@ -265,7 +265,7 @@ class BillDetailActivity: BaseActivity() {
             "其他"-> if (billTypeName == "支出") R.color.bill_bg_purple else R.color.bill_bg_green
             else -> R.color.bill_bg_grey
         }
-        findViewById<RelativeLayout>(R.id.rl_title).setBackgroundResource(i)
+        findViewById<RelativeLayout>(R.id.rl_title).setBackgroundResource(titleBackground)
     }
 
 }

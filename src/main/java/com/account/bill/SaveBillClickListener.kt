@@ -292,12 +292,12 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                          * 根据条件对list集合进行数据清理，清理掉没有数据的DailyBillRecord
                          */
                         for (record in list) {
-                            val homeBillBean2 = record.jzHomeBillBean!!
-                            if (homeBillBean2.dailyBillDetailList == null) {
+                            val homeBillBean = record.jzHomeBillBean!!
+                            if (homeBillBean.dailyBillDetailList == null) {
                                 continue
                             }
-                            val dailyBillDetailList2 = record.jzHomeBillBean!!.dailyBillDetailList!!
-                            if (dailyBillDetailList2.size <= 0) {
+                            val dailyBillDetailList = record.jzHomeBillBean!!.dailyBillDetailList!!
+                            if (dailyBillDetailList.size <= 0) {
                                 // The break right after remove avoids iterating a changed list, so
                                 // at most one empty month is removed per save.
                                 list.remove(record)

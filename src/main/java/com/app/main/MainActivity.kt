@@ -83,10 +83,10 @@ class MainActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         // 从保存的状态恢复时，重新启动开屏页
         if (null != savedInstanceState) {
-            val activity = Intent(this, SplashActivity::class.java).setFlags(
+            val intent = Intent(this, SplashActivity::class.java).setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             )
-            startActivity(activity)
+            startActivity(intent)
         }
 
         initHomeFragment()

@@ -72,22 +72,22 @@ class CoolingActivity : BaseActivity() {
         val list = AppUtils.getRunningApps(this)
         tv_app_number.text = "${list.size}个运行中的软件发热"
         appAdapter.setItems(list)
-        appAdapter.setOnItemClick { p, item ->
-            appAdapter.getItems()[p].isSelect = !appAdapter.getItems()[p].isSelect
-            appAdapter.notifyItemChanged(p)
+        appAdapter.setOnItemClick { position, _ ->
+            appAdapter.getItems()[position].isSelect = !appAdapter.getItems()[position].isSelect
+            appAdapter.notifyItemChanged(position)
         }
     }
 
     private fun startCountdown() {
         countDownTimer = object : CountDownTimer(6000, 1000) {
-            override fun onTick(i: Long) {
-                val c = (i / 1000).toInt()
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = (millisUntilFinished / 1000).toInt()
                 // A final tick under 1000 ms left would read 0; it is skipped so the button never
                 // shows a zero count.
-                if (c == 0) return
-                // Shows seconds left as "立即降温(cS)"; with a 6000 ms countdown the ticks read about
+                if (seconds == 0) return
+                // Shows seconds left as "立即降温(secondsS)"; with a 6000 ms countdown the ticks read about
                 // 5, 4, 3, 2, 1 seconds, since integer division floors each remaining value.
-                tv_commit.text = "立即降温(" + c + "S)"
+                tv_commit.text = "立即降温(" + seconds + "S)"
             }
 
             override fun onFinish() {

@@ -13,12 +13,12 @@ class CoolingProgressActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_cooling_progress
 
-    private var fromStatus = false
+    private var fromGuidePage = false
     private val handler = Handler()
 
     override fun initData(savedInstanceState: Bundle?) {
         tv_title.text = "手机降温中"
-        fromStatus = intent.getBooleanExtra("ifFromGuidePage", false)
+        fromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
     }
 
     override fun setupTopBar() {
@@ -47,7 +47,7 @@ class CoolingProgressActivity : BaseActivity() {
     /**
      * Returns the "ifFromGuidePage" value read in initData, false when the extra is absent.
      */
-    fun isFromGuidePage(): Boolean = fromStatus
+    fun isFromGuidePage(): Boolean = fromGuidePage
 
     override fun onDestroy() {
         super.onDestroy()

@@ -41,7 +41,7 @@ class PowerResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    public override fun initData(bundle: Bundle?) {
+    public override fun initData(savedInstanceState: Bundle?) {
         // Written on every visit, so "isFirst" is true after any result screen has been shown.
         PermissionUtils.put("isFirst",true)
         StatusBarUtils.adjustTitleBar(this, rl_com_title)
@@ -203,7 +203,7 @@ class PowerResultActivity : BaseActivity() {
                     val batteryInfo = BatteryInfo.getInstance()
 
                     // cooling amount depends on the current whole-degree temperature band
-                    val no: Int = if (30 <= batteryInfo.getTemperature().toInt() && 40 >= batteryInfo.getTemperature().toInt()) {
+                    val reduction: Int = if (30 <= batteryInfo.getTemperature().toInt() && 40 >= batteryInfo.getTemperature().toInt()) {
                         // nextInt(2) returns 0 or 1, so this yields 1 or 2.
                         Random().nextInt(2) + 1
                     } else if (batteryInfo.getTemperature().toInt() > 40) {
@@ -214,12 +214,12 @@ class PowerResultActivity : BaseActivity() {
                     }
 
                     // Passes the target temperature, not the size of the reduction. With 35.5 and
-                    // no = 2, the value passed is 33.5.
+                    // reduction = 2, the value passed is 33.5.
                     batteryInfo.decreaseTemperature(
-                        batteryInfo.getTemperature() - no
+                        batteryInfo.getTemperature() - reduction
                     )
                     // Shows the integer reduction, which can be 0 when the reading is below 30.
-                    tv_text.text = "成功降温了" + no + "°C"
+                    tv_text.text = "成功降温了" + reduction + "°C"
                     tv_text1.text = "降温后等待60s效果将达到最佳哦！"
                     PermissionUtils.put("guide_cool_time",System.currentTimeMillis())
                     EventBus.getDefault().post(PowerEvent(0,1,null))

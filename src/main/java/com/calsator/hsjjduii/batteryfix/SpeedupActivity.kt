@@ -28,7 +28,7 @@ class SpeedupActivity : BaseActivity() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun initData(intent: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         StatusBarUtils.adjustTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
     }
 

@@ -70,13 +70,13 @@ class RiskAppScanActivity : BaseActivity() {
 
 
         // Every app returned becomes one row with level 1 and the same fixed description text.
-        for (it in AdUtils.getAppList(this, 24)
+        for (app in AdUtils.getAppList(this, 24)
         ) {
 
             items.add(
                 RiskAppItem(
-                    1, it.label,
-                    "低风险应用，请放心使用", it.package_name, it.icon
+                    1, app.label,
+                    "低风险应用，请放心使用", app.package_name, app.icon
                 )
             )
         }

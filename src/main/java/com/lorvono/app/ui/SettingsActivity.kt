@@ -43,7 +43,7 @@ class SettingsActivity : BaseActivity() {
     //注销
     private var cancelDialog: AccountCancelDialog? = null
 
-    private var revokeDialog: AccountCancelDialog? = null
+    private var cancelTipDialog: AccountCancelDialog? = null
 
     /**
      * mainHandler and uiHandler share the main looper but keep separate queues. Only mainHandler
@@ -198,20 +198,20 @@ class SettingsActivity : BaseActivity() {
                 MobclickAgent.onEvent(this@SettingsActivity, "zhzx")
                 // The dialog is built once and reused. The listener is set again on every click,
                 // so only the latest one is attached.
-                if (revokeDialog == null) {
+                if (cancelTipDialog == null) {
                     // The second argument 0 picks this dialog's mode, and cancelAccount uses 1.
                     // Only the shown code sets these values.
-                    revokeDialog = AccountCancelDialog(this@SettingsActivity,0)
+                    cancelTipDialog = AccountCancelDialog(this@SettingsActivity,0)
                 }
 
-                revokeDialog!!.listener = object : AccountCancelDialog.OnConfirmListener {
+                cancelTipDialog!!.listener = object : AccountCancelDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // Confirming here only opens a second confirmation dialog. The exit
                         // countdown starts after that second confirm.
                         cancelAccount()
                     }
                 }
-                revokeDialog!!.show()
+                cancelTipDialog!!.show()
             }
         })
         ClickUtils.bindClick(findViewById(R.id.rl_sdk), object : EventClickListener {

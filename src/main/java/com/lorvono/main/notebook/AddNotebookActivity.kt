@@ -32,8 +32,8 @@ import app.permission.util.PermissionUtils
 class AddNotebookActivity : BaseActivity() {
 
     var selectedPicture: IconItem? = null
-    private var pictureIndex: Int = 0
-    private var pictureIds: IntArray? = null
+    private var notebookId: Int = 0
+    private var time: IntArray? = null
     private var title: String? = ""
     private var content: String? = ""
     private var pictureDialog: NotebookPictureDialog? = null
@@ -191,23 +191,23 @@ class AddNotebookActivity : BaseActivity() {
     override fun setupTopBar() {
         PermissionUtils.adjustLayout(this, findViewById<FrameLayout>(R.id.tifwygt_redp_kziqgcx))
 
-        // A notebook whose picture index is 0 is new and gets the next free index
+        // A notebook whose id is 0 is new and gets the next free id
         if (currentNotebook?.id == 0) {
-            // Index rule: the first notebook ever gets 1, any later new one gets the stored
+            // Id rule: the first notebook ever gets 1, any later new one gets the stored
             // maximum plus one, e.g. a stored maximum of 4 gives 5.
-            pictureIndex =
+            notebookId =
                 if (NotebookRepository.loadNotebooks().size == 0) 1 else {
-                    PermissionUtils.getMaxPictureIndex() + 1
+                    PermissionUtils.getNotebookId() + 1
                 }
-            // For a new notebook the title, content and picture are left empty; only the picture
-            // ids carry over from the passed object.
-            pictureIds = currentNotebook?.time
+            // For a new notebook the title, content and picture are left empty; only the time
+            // carries over from the passed object.
+            time = currentNotebook?.time
         } else {
-            // Only an existing notebook (non-zero index) shows the delete button, so the delete
+            // Only an existing notebook (non-zero id) shows the delete button, so the delete
             // handler is reachable only for notebooks already stored.
             findViewById<ImageView>(R.id.iv_delete).visibility = View.VISIBLE
-            pictureIndex = currentNotebook?.id ?: 0
-            pictureIds = currentNotebook?.time
+            notebookId = currentNotebook?.id ?: 0
+            time = currentNotebook?.time
             title = currentNotebook?.title
             content = currentNotebook?.content
             // An existing notebook without a picture falls back to a fixed default icon, so
@@ -276,11 +276,11 @@ class AddNotebookActivity : BaseActivity() {
     }
 
     private fun save() {
-        // The index counter is persisted before the notebook is stored so the next new notebook
-        // gets a higher index.
-        PermissionUtils.savePictureIndex(pictureIndex)
-        currentNotebook?.id = pictureIndex
-        currentNotebook?.time = pictureIds
+        // The id counter is persisted before the notebook is stored so the next new notebook
+        // gets a higher id.
+        PermissionUtils.saveNotebookId(notebookId)
+        currentNotebook?.id = notebookId
+        currentNotebook?.time = time
         currentNotebook?.title = findViewById<NotebookEditText>(R.id.et_add_notebook_title).text.toString()
         currentNotebook?.content = findViewById<NotebookEditText>(R.id.et_add_notebook_content).text.toString()
         // A null selectedPicture is written as-is, which removes the picture from a notebook the

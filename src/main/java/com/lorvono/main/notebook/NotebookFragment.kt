@@ -22,7 +22,7 @@ class NotebookFragment : BaseFragment(), StringCallback {
      * Read once when the fragment is created; every new notebook started here receives this same
      * value.
      */
-    var colors = NotebookRepository.getCurrentTime()
+    var time = NotebookRepository.getCurrentTime()
 
     override fun onResume() {
         super.onResume()
@@ -63,7 +63,7 @@ class NotebookFragment : BaseFragment(), StringCallback {
         ViewClicks.click(requireView().findViewById<ImageView>(R.id.iv_notebook_add), ViewClicks.Action {
             // The editor opens only inside the withPermission block.
             requireActivity().withPermission {
-                AddNotebookActivity.start(requireActivity(), Notebook(time = colors), this@NotebookFragment)
+                AddNotebookActivity.start(requireActivity(), Notebook(time = time), this@NotebookFragment)
             }
         })
 

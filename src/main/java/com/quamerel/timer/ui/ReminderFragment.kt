@@ -146,7 +146,7 @@ class ReminderFragment : BaseFragment() {
             TimerPrefs.setTimerEnd(false)
         }
 
-        requireView().findViewById<CheckBox>(R.id.cb_ring).setOnCheckedChangeListener { compoundButton, b ->
+        requireView().findViewById<CheckBox>(R.id.cb_ring).setOnCheckedChangeListener { _, _ ->
             PermissionUtils.requestNotificationPermission(requireActivity()) {
 
             }

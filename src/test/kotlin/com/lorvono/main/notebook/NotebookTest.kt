@@ -80,7 +80,7 @@ class NotebookTest {
         idle()
         assertEquals(View.VISIBLE, e.findViewById<View>(R.id.iv_notebook_picture_show).visibility)
         e.click(R.id.tv_add_notebook_save)
-        val c = f.colors
+        val c = f.time
         assertEquals(listOf("周末", "买菜", "${c[1]}/${c[2]}", "${if (c[3] < 12) "上午" else "下午"}${c[4]}:${c[5]}"), texts(list(a)))
         val icon = list(a).getChildAt(0).findViewById<ImageView>(R.id.notebook_item_icon).drawable
         assertEquals(R.mipmap.notebook_picture_7, shadowOf(icon).createdFromResId)
