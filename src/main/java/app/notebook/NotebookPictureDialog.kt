@@ -129,7 +129,7 @@ class NotebookPictureDialog() : DialogFragment() {
             // Reflection on private DialogFragment fields mirrors what show() would set, so
             // dismiss() and state checks work for a dialog added by a hand-made transaction; a
             // missing field is only logged and the dialog still opens.
-            var field = DialogFragment::class.java.getDeclaredField("mDismissed")
+            val field = DialogFragment::class.java.getDeclaredField("mDismissed")
             field.isAccessible = true
             field[this] = false
         } catch (e: NoSuchFieldException) {
@@ -138,7 +138,7 @@ class NotebookPictureDialog() : DialogFragment() {
             e.printStackTrace()
         }
         try {
-            var field = DialogFragment::class.java.getDeclaredField("mShownByMe")
+            val field = DialogFragment::class.java.getDeclaredField("mShownByMe")
             field.isAccessible = true
             field[this] = true
         } catch (e: NoSuchFieldException) {

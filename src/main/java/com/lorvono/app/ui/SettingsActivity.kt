@@ -96,7 +96,7 @@ class SettingsActivity : BaseActivity() {
         ClickUtils.bindClick(findViewById(R.id.rl_update1), object : EventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingsActivity, "jcgx")
-                var bean = ConfigRequest().apply {
+                val bean = ConfigRequest().apply {
                     appSource = "jsyhzs"
                     channelName = ChannelUtils.getChannelName(this@SettingsActivity)
                     configKey = "version_message_info"
@@ -110,7 +110,7 @@ class SettingsActivity : BaseActivity() {
                         // A non-200 code, null data or an empty configValue all end as the
                         // "already latest" toast. Failure is never told apart from "no update".
                         if (response.code == 200 && response.data != null && response.data.configValue?.isNotEmpty() == true) {
-                            var versionInfo =
+                            val versionInfo =
                                 Gson().fromJson(response.data.configValue, VersionInfo::class.java)
 
                             // A status other than 1 is treated as "no update published", even when
