@@ -296,7 +296,7 @@ class SaveBillClickListener(private val activity: AddBillActivity) :
                             if (homeBillBean.dailyBillDetailList == null) {
                                 continue
                             }
-                            val dailyBillDetailList = record.jzHomeBillBean!!.dailyBillDetailList!!
+                            val dailyBillDetailList = homeBillBean.dailyBillDetailList!!
                             if (dailyBillDetailList.size <= 0) {
                                 // The break right after remove avoids iterating a changed list, so
                                 // at most one empty month is removed per save.
